@@ -1,0 +1,388 @@
+package com.bratetra.style.eyemakeup.adapters;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.b.a.d.b.b_2;
+import com.b.a.j_2;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.h;
+import com.bratetra.style.eyemakeup.R;
+import com.bratetra.style.eyemakeup.activities.CategoryDetailsActivity;
+import com.bratetra.style.eyemakeup.activities.HomeActivity;
+import com.bratetra.style.eyemakeup.analytics.AnalyticsTracker;
+import com.bratetra.style.eyemakeup.data.CategoryRepository;
+import com.bratetra.style.eyemakeup.data.PreferenceHelper;
+import com.bratetra.style.eyemakeup.holder.AdViewHolder;
+import com.bratetra.style.eyemakeup.holder.LatestRowHolder;
+import com.bratetra.style.eyemakeup.holder.OurAppsRowHolder;
+import com.bratetra.style.eyemakeup.holder.PopularRowHolder;
+import com.bratetra.style.eyemakeup.model.AppInfo;
+import com.bratetra.style.eyemakeup.model.CategoryItem;
+import com.bratetra.style.eyemakeup.utils.AppUtils;
+import com.bratetra.style.eyemakeup.utils.DesignType;
+import com.bratetra.style.eyemakeup.utils.ItemType;
+
+import java.util.ArrayList;
+
+public class HomeAdapter extends RecyclerView.a<RecyclerView.x> implements com.google.android.gms.ads.reward.c {
+  private Context context;
+  private PreferenceHelper prefs;
+  private ArrayList<CategoryItem> categories = new ArrayList();
+  private ArrayList<AppInfo> otherApps = new ArrayList();
+  private j_2 imageLoader;
+  /**
+   * Each category ad exists only if that category was locked when the adapter was built; otherwise
+   * its field stays null.
+   */
+  private com.google.android.gms.ads.reward.b eyelinerAd;
+  private com.google.android.gms.ads.reward.b eyesLipsAd;
+  private com.google.android.gms.ads.reward.b eyeTrendsAd;
+  /**
+   * The ad tied to the open promo dialog, replaced on each tap of a locked card.
+   */
+  private com.google.android.gms.ads.reward.b currentAd;
+  private Dialog promoDialog;
+
+  /**
+   * One ad row and one "our apps" row follow the categories. With 20 categories there are 22 rows,
+   * with the ad at 20 and our apps at 21.
+   */
+  private final int headerCount = 1;
+  private final int footerCount = 1;
+  /**
+   * These fixed positions show horizontal rows in place of the grid card at that index, and they
+   * are tested before the trailing rows.
+   */
+  private final int mostPopularPosition = 6;
+  private final int latestPosition = 13;
+
+
+  public HomeAdapter(Context context, ArrayList<CategoryItem> categories, j_2 imageLoader) {
+    this.context = context;
+    this.categories = categories;
+    this.imageLoader = imageLoader;
+    // prefs must be set before setupAds, which reads the lock flags.
+    prefs = PreferenceHelper.getInstance(context);
+
+
+    setupAds();
+  }
+
+  private void recordCategoryAt(int position) {
+    AnalyticsTracker.getInstance(context).logContentSelected(position, (CategoryItem) categories.get(position));
+  }
+
+  // Creates a rewarded video ad for every category that is still locked.
+  private void setupAds() {
+    h.a(context, context.getString(R.string.app_ad_unit));
+
+    if (prefs.isEyeliner()) {
+      eyelinerAd = h.a(context);
+    }
+    if (prefs.isEyesLips()) {
+      eyesLipsAd = h.a(context);
+    }
+    if (prefs.isEyeTrend()) {
+      eyeTrendsAd = h.a(context);
+    }
+  }
+
+  private void loadEyeTrendsAd() {
+    if (!eyeTrendsAd.a()) {
+      eyeTrendsAd.a(context.getString(R.string.video_ad_eye_trends), new c_2.a().a());
+    }
+  }
+
+  private void loadEyelinerAd() {
+    if (!eyelinerAd.a()) {
+      eyelinerAd.a(context.getString(R.string.video_ad_eyeliner), new c_2.a().a());
+    }
+  }
+
+  private void loadEyesLipsAd() {
+    if (!eyesLipsAd.a()) {
+      eyesLipsAd.a(context.getString(R.string.video_ad_eyes_lips), new c_2.a().a());
+    }
+  }
+
+  private com.google.android.gms.ads.reward.b unlockEyesLips() {
+    loadEyesLipsAd();
+    return eyesLipsAd;
+  }
+
+  private com.google.android.gms.ads.reward.b unlockEyeliner() {
+    loadEyelinerAd();
+    return eyelinerAd;
+  }
+
+  private com.google.android.gms.ads.reward.b unlockEyeTrends() {
+    loadEyeTrendsAd();
+    return eyeTrendsAd;
+  }
+
+  // Number of rows: the categories plus the ad row and the "our apps" row.
+  @Override
+  public int a() {
+    return categories.size() + headerCount + footerCount;
+  }
+
+  // View type of the row at the position.
+  @Override
+  public int a(int position) {
+    // With 20 categories, 6 gives most popular, 13 gives latest, 20 gives the ad, 21 gives our
+    // apps, and every other index gives a grid card.
+    ItemType type = position == mostPopularPosition ? ItemType.MOST_POPULAR_HORIZONTAL_ITEM : position == latestPosition ? ItemType.LATEST_HORIZONTAL_ITEM : position == categories.size() ? ItemType.ADS_ITEM : position == categories.size() + 1 ? ItemType.OUR_APPS_HORIZONTAL_ITEM : ItemType.GRID_ITEM;
+    return type.ordinal();
+  }
+
+  // Creates the holder for a view type.
+  @Override
+  public RecyclerView.x a(ViewGroup parent, int viewType) {
+    if (viewType == ItemType.GRID_ITEM.ordinal()) {
+
+      View gridView = LayoutInflater.from(parent.getContext()).inflate(R.layout.viewholder_item_category, null);
+      // The holder gets the whole category list and indexes it itself.
+      return new CategoryGridViewHolder(context, gridView, categories, imageLoader);
+    }
+    if (viewType == ItemType.MOST_POPULAR_HORIZONTAL_ITEM.ordinal()) {
+
+      View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.viewholder_horizontal_rv, null);
+      // The most-popular type uses LatestRowHolder, and bind gives it the "Most Popular" title.
+      return new LatestRowHolder(context, v, imageLoader);
+    }
+    if (viewType == ItemType.LATEST_HORIZONTAL_ITEM.ordinal()) {
+
+      View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.viewholder_horizontal_rv, null);
+      // The latest type uses PopularRowHolder, and bind gives it the "Shuffled" title.
+      return new PopularRowHolder(context, v, imageLoader);
+    }
+    if (viewType == ItemType.ADS_ITEM.ordinal()) {
+
+      View adView = LayoutInflater.from(parent.getContext()).inflate(R.layout.viewholder_item_native_ads, null);
+      return new AdViewHolder(adView);
+    }
+    if (viewType == ItemType.OUR_APPS_HORIZONTAL_ITEM.ordinal()) {
+
+      View appsView = LayoutInflater.from(parent.getContext()).inflate(R.layout.viewholder_horizontal_rv, null);
+      return new OurAppsRowHolder(context, appsView, imageLoader);
+    }
+    return null;
+  }
+
+  // Binds the row at the position.
+  @Override
+  public void a(RecyclerView.x holder, int position) {
+    if ((holder instanceof CategoryGridViewHolder)) {
+      ((CategoryGridViewHolder) holder).bind();
+      // Logs on every bind, so a card scrolled back into view is logged again.
+      recordCategoryAt(position);
+      return;
+    }
+    if ((holder instanceof LatestRowHolder)) {
+      try {
+
+        // Copies the first ten paths. With fewer than ten, subList throws and the first five are
+        // used instead.
+        ArrayList<String> stringList = new ArrayList<>(CategoryRepository.getImagePaths().subList(0, 10));
+        ((LatestRowHolder) holder).bind(stringList, "Most Popular");
+      } catch (IndexOutOfBoundsException e) {
+        ArrayList<String> stringList = new ArrayList<>(CategoryRepository.getImagePaths().subList(0, 5));
+        ((LatestRowHolder) holder).bind(stringList, "Most Popular");
+      }
+      return;
+    }
+    if ((holder instanceof PopularRowHolder)) {
+      try {
+
+        ArrayList<String> stringList = new ArrayList<>(CategoryRepository.getImagePaths().subList(0, 10));
+        ((PopularRowHolder) holder).bind(stringList, "Shuffled");
+      } catch (IndexOutOfBoundsException e) {
+        ArrayList<String> stringList = new ArrayList<>(CategoryRepository.getImagePaths().subList(0, 5));
+        ((PopularRowHolder) holder).bind(stringList, "Shuffled");
+      }
+      return;
+    }
+    if ((holder instanceof AdViewHolder)) {
+      ((AdViewHolder) holder).loadAd();
+      return;
+    }
+    if ((holder instanceof OurAppsRowHolder)) {
+      ((OurAppsRowHolder) holder).bind(otherApps, "");
+      return;
+    }
+  }
+
+  // Reward earned: unlocks the matching category.
+  public void a(com.google.android.gms.ads.reward.a reward) {
+    // Only a b() of 1 unlocks. Clearing the flag makes the card unselected, which removes its lock
+    // overlay on the next bind. The fixed indices 1, 0 and 15 must match the order of the category
+    // list.
+    if (reward.a().equals(DesignType.EYELINER.getDesignKey())) {
+      if (reward.b() == 1) {
+        prefs.setEyeliner(false);
+        ((CategoryItem) categories.get(1)).setSelected(prefs.isEyeliner());
+      }
+    } else if (reward.a().equals(DesignType.EYETRENDS.getDesignKey())) {
+      if (reward.b() == 1) {
+        prefs.setEyeTrend(false);
+        ((CategoryItem) categories.get(0)).setSelected(prefs.isEyeTrend());
+      }
+    } else if ((reward.a().equals(DesignType.EYESLIPS.getDesignKey())) &&
+        (reward.b() == 1)) {
+      prefs.setEyesLips(false);
+      ((CategoryItem) categories.get(15)).setSelected(prefs.isEyesLips());
+    }
+
+    // The message and the refresh run whatever the key or value.
+    AppUtils.showMessage(context, "Category Unlocked ...!");
+    // Refresh all rows.
+    c();
+  }
+
+  public void addOtherApps(ArrayList<AppInfo> apps) {
+    otherApps.addAll(apps);
+    // Refresh the "our apps" row.
+    c(categories.size() + 1);
+  }
+
+  public void a_(int errorCode) {
+    Toast.makeText(context, "Failed to Load the ads on this such internet connection .... Please Try Later.", Toast.LENGTH_SHORT).show();
+  }
+
+  public void d() {
+    AppUtils.showMessage(context, "Sorry ...! Can't Unlock This Category");
+  }
+
+  public void e() {
+  }
+
+  public void o_() {
+    AppUtils.showMessage(context, "The Promo Is Ready... Category it Ready to Unlock...");
+  }
+
+  public void p_() {
+  }
+
+  public void q_() {
+  }
+
+  private class CategoryGridViewHolder extends RecyclerView.x
+      implements View.OnClickListener {
+    private ArrayList<CategoryItem> categories = new ArrayList();
+    private Context context;
+    private TextView title;
+    private ImageView image;
+    private View wrapper;
+    private CardView cardView;
+    private j_2 imageLoader;
+
+    private CategoryGridViewHolder(Context context, View view, ArrayList<CategoryItem> categories, j_2 imageLoader) {
+      super(view);
+      this.categories = categories;
+      this.imageLoader = imageLoader;
+      this.context = context;
+      bindViews();
+    }
+
+    private void bindViews() {
+      a_4.setOnClickListener(this);
+      title = (TextView) a_4.findViewById(R.id.gridTxt);
+      image = (ImageView) a_4.findViewById(R.id.gridImage);
+      wrapper = (LinearLayout) a_4.findViewById(R.id.tv_wrapper);
+      cardView = (CardView) a_4.findViewById(R.id.card_view);
+    }
+
+    public void bind() {
+      title.setText(((CategoryItem) categories.get(e())).getTitle().toUpperCase());
+      imageLoader.a(Integer.valueOf(((CategoryItem) categories.get(e())).getId())).j().a().c().a(b_2.SOURCE).a(R.drawable.loading).a(new com.b.a.h.b.b(image) {
+        public void a(Bitmap bitmap, com.b.a.h.a.c transition) {
+          super.a(bitmap, transition);
+
+          // Tint the title background with a color taken from the image.
+          android.support.v7.d.b.a(bitmap).a(new android.support.v7.d.b.c() {
+            public void a(android.support.v7.d.b palette) {
+              wrapper.setBackgroundColor(palette.a(android.support.v4.a.b.c(context, R.color.primaryColor)));
+            }
+          });
+        }
+      });
+      // Selected means locked. The overlay is cleared explicitly because holders are reused.
+      if (((CategoryItem) categories.get(e())).isSelected()) {
+        cardView.setForeground(context.getResources().getDrawable(R.drawable.lock_transparent));
+      } else {
+        cardView.setForeground(null);
+      }
+    }
+
+    public void onClick(View view) {
+      if (((CategoryItem) categories.get(e())).isSelected()) {
+        // Locked category: offer a rewarded video to unlock it.
+        currentAd = null;
+        // The resId picks the ad. Only ads for categories locked at construction were created.
+        switch (((CategoryItem) categories.get(e())).getResId()) {
+          case 14:
+            currentAd = unlockEyeTrends();
+            break;
+          case 15:
+            currentAd = unlockEyeliner();
+            break;
+          case 4:
+            currentAd = unlockEyesLips();
+        }
+
+
+        // Passes the adapter itself, so its callbacks handle the reward for this ad.
+        currentAd.a(HomeAdapter.this);
+
+        promoDialog = new Dialog(context);
+        promoDialog.setCancelable(true);
+        promoDialog.getWindow().addFlags(1);
+        promoDialog.setContentView(R.layout.promo_dialog);
+
+        Button yes = (Button) promoDialog.findViewById(R.id.yes);
+        Button no = (Button) promoDialog.findViewById(R.id.no);
+        yes.setOnClickListener(new View.OnClickListener() {
+          public void onClick(View view) {
+            // The video plays only when ready. Otherwise the dialog just closes and the card can
+            // be tapped again.
+            if (currentAd.a()) {
+              currentAd.b();
+            }
+            promoDialog.dismiss();
+          }
+        });
+        no.setOnClickListener(new View.OnClickListener() {
+          public void onClick(View view) {
+            promoDialog.dismiss();
+            AppUtils.showMessage(HomeAdapter.CategoryGridViewHolder.this.context, "Sorry ...! Can't Unlock This Category");
+          }
+        });
+        promoDialog.show();
+        return;
+      }
+      // Unlocked card: opens its details with the category's ids, title and image path.
+      Intent intent = new Intent(view.getContext(), CategoryDetailsActivity.class);
+      intent.putExtra("id", ((CategoryItem) categories.get(e())).getResId());
+      intent.putExtra("title", ((CategoryItem) categories.get(e())).getTitle());
+      intent.putExtra("image", ((CategoryItem) categories.get(e())).getId());
+      intent.putExtra("table", ((CategoryItem) categories.get(e())).getImagePath());
+
+
+      context.startActivity(intent);
+      ((HomeActivity) context).finish();
+    }
+  }
+}

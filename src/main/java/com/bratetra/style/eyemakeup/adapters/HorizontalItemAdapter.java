@@ -1,0 +1,57 @@
+package com.bratetra.style.eyemakeup.adapters;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.b.a.j_2;
+import com.bratetra.style.eyemakeup.R;
+import com.bratetra.style.eyemakeup.holder.ImageGridHolder;
+
+import java.util.ArrayList;
+
+/**
+ * Every row shares one title, and addItems only appends, so all rows are bound with the most
+ * recent title.
+ */
+public class HorizontalItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private ArrayList<String> items = new ArrayList<>();
+    private Context context;
+    private String title;
+    private j_2 listener;
+
+    public HorizontalItemAdapter(Context context, j_2 listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        // Inflating with a null parent means the root layout params in the item layout are not
+        // applied.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.viewholder_item_horizontal, null);
+        return new ImageGridHolder(context,view, listener);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((ImageGridHolder)holder).bind(title,items.get(position));
+    }
+
+    /**
+     * Calling this twice with the same list duplicates every entry. The new title also replaces
+     * the title of rows added earlier.
+     */
+    public void addItems(ArrayList<String> items, String title) {
+        this.title = title;
+        this.items.addAll(items);
+        notifyDataSetChanged();
+    }
+}

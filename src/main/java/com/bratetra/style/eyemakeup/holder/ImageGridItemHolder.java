@@ -1,0 +1,102 @@
+package com.bratetra.style.eyemakeup.holder;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.support.v4.app.ActivityOptionsCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.util.Pair;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.graphics.Palette;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.b.a.j;
+import com.bratetra.style.eyemakeup.R;
+import com.bratetra.style.eyemakeup.activities.ImageDetailsActivity;
+import com.bratetra.style.eyemakeup.utils.AppUtils;
+
+/**
+ * Grid cell showing one image and its title. Tapping the image opens ImageDetailsActivity.
+ */
+public class ImageGridItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+    private TextView titleView;
+    private ImageView imageView;
+    private View wrapper;
+    private j requestManager;
+    private Context context;
+    private String imageUrl;
+    private String title;
+
+    public ImageGridItemHolder(Context context, View itemView, j requestManager) {
+        super(itemView);
+        this.requestManager = requestManager;
+        this.context = context;
+        initViews();
+    }
+
+    private void initViews() {
+        titleView = (TextView) itemView.findViewById(R.id.gridTxt);
+        imageView = (ImageView) itemView.findViewById(R.id.gridImage);
+        wrapper = (LinearLayout) itemView.findViewById(R.id.tv_wrapper);
+        // Only the image is clickable, not the whole cell.
+        imageView.setOnClickListener(this);
+    }
+
+    /**
+     * Takes the URL first, then the title, the reverse of ImageGridHolder.bind. Both values are
+     * kept for the click handler.
+     */
+    public void bind(final String imageUrl, String title) {
+        this.imageUrl = imageUrl;
+        this.title = title;
+        titleView.setText(title);
+        requestManager
+                .a(imageUrl).j()
+                .a().c()
+                .a(com.b.a.d.b.b.SOURCE)
+                .a(R.drawable.loading)
+                .a(new com.b.a.h.b.b(imageView) {
+
+                    @Override
+                    public void a(Bitmap resource, com.b.a.h.a.c glideAnimation) {
+                        super.a(resource, glideAnimation);
+                        // tint the title background with a colour taken from the loaded image
+                        Palette.from(resource).generate(new Palette.PaletteAsyncListener() {
+                            @Override
+                            public void onGenerated(Palette palette) {
+                                wrapper.setBackgroundColor(palette.a(ContextCompat.getColor(context, R.color.primaryColor)));
+                            }
+                        });
+                    }
+
+                });
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Without a network, only a toast appears and nothing is launched.
+        if (AppUtils.isNetworkAvailable(context)) {
+            Intent intent = new Intent(context, ImageDetailsActivity.class);
+            intent.putExtra("image_url", imageUrl);
+            intent.putExtra("title", title);
+            // On Lollipop and later the tapped image is shared with the next screen by its
+            // transition name. Context must be an Activity for this cast.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                Pair<View, String> p1 = new Pair<View, String>(view, ViewCompat.getTransitionName(view));
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(((Activity) context), p1);
+                context.startActivity(intent, options.toBundle());
+            } else {
+                // Older versions launch without a shared-element transition.
+                context.startActivity(intent);
+            }
+        } else
+            AppUtils.showToast(context, "No Internet Available !!!");
+    }
+}

@@ -1,0 +1,23 @@
+package com.bratetra.style.eyemakeup.service.firebase;
+
+import android.util.Log;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.FirebaseInstanceIdService;
+
+public class FirebasePushIdService extends FirebaseInstanceIdService {
+
+
+    @Override
+    public void a() {
+        String refreshedToken = FirebaseInstanceId.a().d();
+        // Only the event is logged, never the token value.
+        Log.e("AppLog", "Refreshed token");
+        storeToken(refreshedToken);
+
+    }
+
+    private void storeToken(String token) {
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.google.android.gms.ads.b;
+
+import android.os.RemoteException;
+import android.view.View;
+
+import com.google.android.gms.internal.buc;
+import com.google.android.gms.internal.jn;
+
+import java.lang.ref.WeakReference;
+import java.util.WeakHashMap;
+
+/**
+ * Keeps the delegate and a weak reference to the container view, and registers itself per view in
+ * a weak-keyed map.
+ */
+public final class f {
+  public static WeakHashMap<View, f> a = new WeakHashMap<>();
+  private buc b;
+  private WeakReference<View> c;
+
+  public final void a(c nativeAd) {
+    View view = null;
+    if (c != null) {
+      view = c.get();
+    }
+    // With no live container view, nothing is registered and the delegate is never called.
+    if (view == null) {
+      jn.e("NativeAdViewHolder.setNativeAd containerView doesn't exist, returning");
+      return;
+    }
+    // The first holder for a view keeps its entry, and the entry drops once the view is collected.
+    if (!a.containsKey(view)) {
+      a.put(view, this);
+    }
+    if (b != null) {
+      try {
+        if (false) {
+          throw (RemoteException) null;
+        }
+        b.a((com.google.android.gms.a.a) nativeAd.a());
+      } catch (RemoteException e) {
+        jn.b("Unable to call setNativeAd on delegate", e);
+      }
+    }
+  }
+}
