@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TextInputLayout;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -19,10 +19,10 @@ import com.bratetra.style.eyemakeup.R;
 import com.bratetra.style.eyemakeup.animation.ViewAnimationHelper;
 
 /**
- * Sign-up form whose fields are checked on every edit. The submit button does not run the
- * validators and always moves on.
+ * Sign-up form whose fields are checked on every edit. The submit button checks all three and
+ * moves on only when each is valid.
  */
-public class AuthActivity extends c {
+public class AuthActivity extends AppCompatActivity {
     private TextInputLayout nameLayout;
     private TextInputLayout emailLayout;
     private TextInputLayout passwordLayout;
@@ -135,7 +135,10 @@ public class AuthActivity extends c {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                openUsersEntry();
+                // Non-short-circuit, so every invalid field shows its error.
+                if (validateName() & validateEmail() & validatePassword()) {
+                    openUsersEntry();
+                }
             }
         });
     }

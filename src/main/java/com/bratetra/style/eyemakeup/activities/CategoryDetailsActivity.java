@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -25,8 +25,9 @@ import android.view.ViewAnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.g_2;
-import com.b.a.h.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.facebook.ads.AbstractAdListener;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -49,7 +50,7 @@ import java.util.Random;
  * Shows a shuffled grid for the category picked by the "id" extra, under a collapsing banner, with
  * banner and interstitial ads.
  */
-public class CategoryDetailsActivity extends c
+public class CategoryDetailsActivity extends AppCompatActivity
 {
     private int image;
     private String title;
@@ -105,7 +106,7 @@ public class CategoryDetailsActivity extends c
         if (notificationImage != null && !notificationImage.trim().equalsIgnoreCase("")) {
             items.add(0, notificationImage);
         }
-        categoryAdapter = new CategoryAdapter(this, wallpapers, title, g_2.a(this));
+        categoryAdapter = new CategoryAdapter(this, wallpapers, title, Glide.with(this));
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(categoryAdapter);
@@ -138,18 +139,18 @@ public class CategoryDetailsActivity extends c
     private void setupToolbar()
     {
         toolbar.setTitle(title);
-        a(toolbar);
-        i().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         banner.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
-        g_2.a(this).a(image)
-                .j()
-                .b()
-                .a(new g<Bitmap>()
+        Glide.with(this).load(image)
+                .asBitmap()
+                .centerCrop()
+                .into(new SimpleTarget<Bitmap>()
                 {
                     @Override
-                    public void a(Bitmap resource, com.b.a.h.a.c<? super Bitmap> animation)
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation)
                     {
                         banner.setImageBitmap(resource);
                         // Circular reveal needs API 21. Older devices just show the banner.
@@ -172,13 +173,13 @@ public class CategoryDetailsActivity extends c
 
         collapsingToolbar.setExpandedTitleColor(getResources().getColor(R.color.white));
 
-        appBar.a(new AppBarLayout.c()
+        appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener()
         {
             boolean collapsed = false;
             int scrollRange = -1;
 
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset)
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset)
             {
                 // The range is read on the first callback and kept. Later changes to the bar's
                 // height are not picked up.
@@ -288,6 +289,10 @@ public class CategoryDetailsActivity extends c
             case 23:
                 items =  CategoryRepository.getCategory23Items(this);
                 break;
+            // The rows' "all" link: the whole list whose first ten the row shows.
+            case 20:
+                items = CategoryRepository.getImagePaths();
+                break;
             // Id 0 is not a category. It hands off to another app and closes this screen. finish()
             // does not end onCreate, so views, grid and ads are still set up first.
             case 0: {
@@ -366,7 +371,7 @@ public class CategoryDetailsActivity extends c
         readIntentExtras();
         bindViews();
         setupGrid(items);
-        AudienceNetworkInitializer.initialize2(this);
+        AudienceNetworkInitializer.initialize(this);
         InterstitialAdManager.getInstance(this);
         loadBannerAd();
         // From a notification, the interstitial is shown about one time in three: nextInt(3) gives
@@ -405,7 +410,7 @@ public class CategoryDetailsActivity extends c
                 try {
                     // Shares this app's store link. Any failure while building or starting the
                     // chooser returns false instead of throwing.
-                    String shareSub = "https://play.google.com/store/apps/details?id=" + AppUtils.getAppPackage(this);
+                    String shareSub = "https://play.google.com/store/apps/details?id=" + AppUtils.getAppPackageName(this);
                     intentShare.putExtra(Intent.EXTRA_TEXT, shareSub);
                     startActivity(Intent.createChooser(intentShare, "Share To Your Friends ..!!!"));
                     return true;

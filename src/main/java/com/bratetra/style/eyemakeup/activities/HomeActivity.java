@@ -11,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -26,7 +27,7 @@ import com.google.gson.JsonSyntaxException;
 import com.bratetra.style.eyemakeup.R;
 import com.bratetra.style.eyemakeup.adapters.HomeAdapter;
 import com.bratetra.style.eyemakeup.ads.AudienceNetworkInitializer;
-import com.bratetra.style.eyemakeup.categories.CategoryRepository;
+import com.bratetra.style.eyemakeup.data.CategoryRepository;
 import com.bratetra.style.eyemakeup.dialogs.LeaveDialog;
 import com.bratetra.style.eyemakeup.dialogs.UpdateDialogFragment;
 import com.bratetra.style.eyemakeup.model.AppInfo;
@@ -82,18 +83,17 @@ public class HomeActivity extends AppCompatActivity implements BaseSliderView.On
         AudienceNetworkInitializer.initialize(this);
         fetchAppVersions("com.bratetra.style.eyemakeup");
         fetchPackageInfo();
-        AlarmScheduler.schedule(this);
+        AlarmScheduler.scheduleDailyAlarm(this);
     }
 
     /**
-     * The remote versionName must be a plain integer; it is compared with the installed
-     * versionCode. For example, "12" against versionCode 11 shows the dialog, while "1.2" throws
-     * NumberFormatException. That exception, or a missing package, is swallowed by the catch, so
-     * no dialog appears.
+     * The remote versionCode is compared with the installed one. For example, "12" against
+     * versionCode 11 shows the dialog. A code that is not a plain integer, or a missing package,
+     * is swallowed by the catch, so no dialog appears.
      */
     private void checkForUpdate(AppInfo appInfo) {
         try {
-            int remoteVersion = Integer.parseInt(appInfo.getVersionName());
+            int remoteVersion = Integer.parseInt(appInfo.getVersionCode());
             int applicationVersion = getPackageManager().getPackageInfo(getPackageName(),0).versionCode;
             if (remoteVersion > applicationVersion) {
                 FragmentManager fm = getSupportFragmentManager();
@@ -102,7 +102,7 @@ public class HomeActivity extends AppCompatActivity implements BaseSliderView.On
                 // The dialog reads the version from its arguments under this "AppVersion" key, so
                 // both sides must use the same string.
                 extras.putSerializable("AppVersion", appInfo);
-                updateDialogFragment.g(extras);
+                updateDialogFragment.setArguments(extras);
                 updateDialogFragment.show(fm, "UPDATE");
             }
 
@@ -167,11 +167,11 @@ public class HomeActivity extends AppCompatActivity implements BaseSliderView.On
                 }
                 if (totalScrollRange + i == 0) {
 
-                    getSupportActionBar().a(new ColorDrawable(getResources().getColor(R.color.primaryColorBar)));
+                    getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.primaryColorBar)));
                     wasCollapsed = true;
 
                 } else if (wasCollapsed) {
-                    getSupportActionBar().a(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
+                    getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
                     wasCollapsed = false;
                 }
             }
@@ -218,7 +218,7 @@ public class HomeActivity extends AppCompatActivity implements BaseSliderView.On
     private GridLayoutManager.SpanSizeLookup spanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
         @Override
         public int getSpanSize(int position) {
-            int type = adapter.getItemType(position);
+            int type = adapter.getItemViewType(position);
             if (type == ItemType.GRID_ITEM.ordinal()) {
                 return 1;
             } else {
@@ -285,9 +285,9 @@ public class HomeActivity extends AppCompatActivity implements BaseSliderView.On
         res.put(8, R.drawable.prom_new);
         res.put(7, R.drawable.day_time_new);
         res.put(5, R.drawable.party_new);
-        res.put(5, R.drawable.indian_new);
-        res.put(5, R.drawable.creative_and_colors_new);
-        res.put(5, R.drawable.red);
+        res.put(9, R.drawable.indian_new);
+        res.put(10, R.drawable.creative_and_colors_new);
+        res.put(11, R.drawable.red);
 
         // Slides follow HashMap iteration order, not the order of the put calls. Each slide
         // carries its map key in its bundle as "cat_pos".
@@ -298,6 +298,7 @@ public class HomeActivity extends AppCompatActivity implements BaseSliderView.On
             sliderView.setBundle(new Bundle());
 
             sliderView.getBundle().putInt("cat_pos", i);
+            sliderView.setOnSliderClickListener(this);
             this.sliderView.addSlider(sliderView);
         }
 
@@ -328,6 +329,14 @@ public class HomeActivity extends AppCompatActivity implements BaseSliderView.On
     public void onSliderClick(BaseSliderView slider) {
 
         int catPosition = slider.getBundle().getInt("cat_pos");
+        // Opens the category as its card does; the slider names no locked one.
+        Intent intent = new Intent(this, CategoryDetailsActivity.class);
+        intent.putExtra("id", items.get(catPosition).getResId());
+        intent.putExtra("title", items.get(catPosition).getTitle());
+        intent.putExtra("image", items.get(catPosition).getId());
+        intent.putExtra("table", items.get(catPosition).getImagePath());
+        startActivity(intent);
+        finish();
     }
 
     /**
@@ -338,6 +347,12 @@ public class HomeActivity extends AppCompatActivity implements BaseSliderView.On
     public void onBackPressed() {
 
         LeaveDialog.show(this);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+        return true;
     }
 
     @Override

@@ -170,7 +170,7 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
     private void setupToolbar() {
         toolbar.setTitle(title);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void updateFavoriteIcon() {
@@ -205,18 +205,18 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
 
     void loadImage() {
         // Loads the image as a Bitmap and keeps the original source data in Glide's disk cache.
-        requestManager.load(imageUrl).asBitmap().a().c().diskCacheStrategy(DiskCacheStrategy.SOURCE).a(R.drawable.loading).into(new SimpleTarget<Bitmap>() {
+        requestManager.load(imageUrl).asBitmap().fitCenter().dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.loading).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> cc) {
 
-                ImageDetailsActivity.this.c();
+                ImageDetailsActivity.this.supportStartPostponedEnterTransition();
 
                 imageView.setImageBitmap(bitmap);
                 // Tint the toolbar, status bar and buttons with a colour taken from the image
                 Palette.from(bitmap).generate(new Palette.PaletteAsyncListener() {
                     @Override
                     public void onGenerated(Palette palette) {
-                        int colorPrimaryDark = palette.a(ContextCompat.getColor(ImageDetailsActivity.this, R.color.primaryColor));
+                        int colorPrimaryDark = palette.getDarkVibrantColor(ContextCompat.getColor(ImageDetailsActivity.this, R.color.primaryColor));
                         accentColor = colorPrimaryDark;
                         toolbar.setBackgroundColor(colorPrimaryDark);
                         setStatusBarColor(colorPrimaryDark);
@@ -252,7 +252,7 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
      * Fetches imageUrl again through Glide and sets it as the system wallpaper. The progress
      * dialog is closed on success, on exception and on load failure.
      */
-    void setWallpaper(Bitmap bm) {
+    public void setWallpaper(Bitmap bm) {
         progressDialog = ProgressDialog.show(this, "Saving Wallpaper...", "Please Wait...", true);
         Glide.with(this).load(imageUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
@@ -434,7 +434,7 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
     public void onClick(View v) {
         if (v == sheetButton) {
             CommentDialog newFragment = new CommentDialog();
-            newFragment.setup(this, accentColor);
+            newFragment.setUp(this, accentColor);
             newFragment.show(getSupportFragmentManager(), "fm");
         } else if (v == favButton) {
             if (!favoritesStore.isFavourite(imageUrl)) {
@@ -442,7 +442,7 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
                 showToast("Added To Favorite");
                 favButton.setImageResource(R.drawable.ic_favorite_white_48px);
             } else {
-                favoritesStore.deleteNewImage(imageUrl);
+                favoritesStore.deleteFavourite(imageUrl);
                 showToast("Removed From Favorite");
                 favButton.setImageResource(R.drawable.ic_favorite_border_white_48px);
             }

@@ -236,7 +236,7 @@ public class UsersEntryActivity extends AppCompatActivity {
                 sendIntent.setType("text/plain");
                 sendIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 try {
-                    sendIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + AppUtils.getPackageName(this));
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + AppUtils.getAppPackageName(this));
                     startActivity(Intent.createChooser(sendIntent, "Share To Your Friends ..!!!"));
                 } catch (Exception e) {
                     isHandled = false;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.j_2;
+import com.bumptech.glide.RequestManager;
 import com.bratetra.style.eyemakeup.R;
 import com.bratetra.style.eyemakeup.holder.AdViewHolder;
 import com.bratetra.style.eyemakeup.holder.ImageGridItemHolder;
@@ -14,13 +14,13 @@ import com.bratetra.style.eyemakeup.utils.ItemType;
 
 import java.util.ArrayList;
 
-public class CategoryAdapter extends RecyclerView.a<RecyclerView.x> {
+public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   private ArrayList<String> items = new ArrayList();
   private Context context;
   private String sectionTitle;
-  private j_2 imageLoader;
+  private RequestManager imageLoader;
 
-  public CategoryAdapter(Context context, ArrayList<String> items, String sectionTitle, j_2 imageLoader) {
+  public CategoryAdapter(Context context, ArrayList<String> items, String sectionTitle, RequestManager imageLoader) {
     this.context = context;
     // The caller's list is kept rather than copied, so its later changes show here after a
     // refresh.
@@ -31,19 +31,19 @@ public class CategoryAdapter extends RecyclerView.a<RecyclerView.x> {
 
   // Number of rows.
   @Override
-  public int a() {
+  public int getItemCount() {
     return items.size();
   }
 
   // A null entry marks an ad row.
   @Override
-  public int a(int position) {
+  public int getItemViewType(int position) {
     return items.get(position) == null ? ItemType.ADS_ITEM.ordinal() : ItemType.GRID_ITEM.ordinal();
   }
 
   // Creates the holder for a view type.
   @Override
-  public RecyclerView.x a(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     if (viewType == ItemType.GRID_ITEM.ordinal()) {
       View gridView = LayoutInflater.from(parent.getContext()).inflate(R.layout.viewholder_item_category_animated, null);
       return new ImageGridItemHolder(context, gridView, imageLoader);
@@ -52,13 +52,13 @@ public class CategoryAdapter extends RecyclerView.a<RecyclerView.x> {
       View adView = LayoutInflater.from(parent.getContext()).inflate(R.layout.viewholder_item_native_ads, null);
       return new AdViewHolder(adView);
     }
-    // View types come only from a(int), which returns just the two types above.
+    // View types come only from getItemViewType(int), which returns just the two types above.
     return null;
   }
 
   // Binds the row at the position.
   @Override
-  public void a(RecyclerView.x holder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     if ((holder instanceof ImageGridItemHolder)) {
       ((ImageGridItemHolder) holder).bind((String) items.get(position), sectionTitle);
       return;

@@ -12,7 +12,7 @@ import com.bratetra.style.eyemakeup.holder.BottomSheetItemHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CommentAdapter extends RecyclerView.a<RecyclerView.x> {
+public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   /**
    * Starts empty, and rows appear only through addItems.
    */
@@ -27,20 +27,20 @@ public class CommentAdapter extends RecyclerView.a<RecyclerView.x> {
 
   // Number of rows.
   @Override
-  public int a() {
+  public int getItemCount() {
     return items.size();
   }
 
   // Creates the holder for a view type.
   @Override
-  public RecyclerView.x a(ViewGroup parent, int viewType) {
-    return createViewHolder(parent, viewType);
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    return createItemHolder(parent, viewType);
   }
 
   // Binds the row at the position.
   @Override
-  public void a(RecyclerView.x holder, int position) {
-    // Every holder comes from createViewHolder, so this cast matches.
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    // Every holder comes from createItemHolder, so this cast matches.
     BottomSheetItemHolder itemHolder = (BottomSheetItemHolder) holder;
     itemHolder.titleText.setText((String) items.get(position));
     itemHolder.imageView.setBackgroundColor(backgroundColor);
@@ -51,7 +51,7 @@ public class CommentAdapter extends RecyclerView.a<RecyclerView.x> {
     items.addAll(newItems);
   }
 
-  public BottomSheetItemHolder createViewHolder(ViewGroup parent, int viewType) {
+  public BottomSheetItemHolder createItemHolder(ViewGroup parent, int viewType) {
     // Inflated against the parent without attaching, so the row keeps its XML layout params, and
     // the recycler attaches it later.
     View view = LayoutInflater.from(context).inflate(R.layout.viewholder_item_comment, parent, false);

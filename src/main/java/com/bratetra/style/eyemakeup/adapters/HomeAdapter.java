@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.graphics.Palette;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -15,10 +17,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.d.b.b_2;
-import com.b.a.j_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.bratetra.style.eyemakeup.R;
 import com.bratetra.style.eyemakeup.activities.CategoryDetailsActivity;
 import com.bratetra.style.eyemakeup.activities.HomeActivity;
@@ -37,23 +44,23 @@ import com.bratetra.style.eyemakeup.utils.ItemType;
 
 import java.util.ArrayList;
 
-public class HomeAdapter extends RecyclerView.a<RecyclerView.x> implements com.google.android.gms.ads.reward.c {
+public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements RewardedVideoAdListener {
   private Context context;
   private PreferenceHelper prefs;
   private ArrayList<CategoryItem> categories = new ArrayList();
   private ArrayList<AppInfo> otherApps = new ArrayList();
-  private j_2 imageLoader;
+  private RequestManager imageLoader;
   /**
    * Each category ad exists only if that category was locked when the adapter was built; otherwise
    * its field stays null.
    */
-  private com.google.android.gms.ads.reward.b eyelinerAd;
-  private com.google.android.gms.ads.reward.b eyesLipsAd;
-  private com.google.android.gms.ads.reward.b eyeTrendsAd;
+  private RewardedVideoAd eyelinerAd;
+  private RewardedVideoAd eyesLipsAd;
+  private RewardedVideoAd eyeTrendsAd;
   /**
    * The ad tied to the open promo dialog, replaced on each tap of a locked card.
    */
-  private com.google.android.gms.ads.reward.b currentAd;
+  private RewardedVideoAd currentAd;
   private Dialog promoDialog;
 
   /**
@@ -70,7 +77,7 @@ public class HomeAdapter extends RecyclerView.a<RecyclerView.x> implements com.g
   private final int latestPosition = 13;
 
 
-  public HomeAdapter(Context context, ArrayList<CategoryItem> categories, j_2 imageLoader) {
+  public HomeAdapter(Context context, ArrayList<CategoryItem> categories, RequestManager imageLoader) {
     this.context = context;
     this.categories = categories;
     this.imageLoader = imageLoader;
@@ -87,61 +94,61 @@ public class HomeAdapter extends RecyclerView.a<RecyclerView.x> implements com.g
 
   // Creates a rewarded video ad for every category that is still locked.
   private void setupAds() {
-    h.a(context, context.getString(R.string.app_ad_unit));
+    MobileAds.initialize(context, context.getString(R.string.app_ad_unit));
 
     if (prefs.isEyeliner()) {
-      eyelinerAd = h.a(context);
+      eyelinerAd = MobileAds.getRewardedVideoAdInstance(context);
     }
     if (prefs.isEyesLips()) {
-      eyesLipsAd = h.a(context);
+      eyesLipsAd = MobileAds.getRewardedVideoAdInstance(context);
     }
     if (prefs.isEyeTrend()) {
-      eyeTrendsAd = h.a(context);
+      eyeTrendsAd = MobileAds.getRewardedVideoAdInstance(context);
     }
   }
 
   private void loadEyeTrendsAd() {
-    if (!eyeTrendsAd.a()) {
-      eyeTrendsAd.a(context.getString(R.string.video_ad_eye_trends), new c_2.a().a());
+    if (!eyeTrendsAd.isLoaded()) {
+      eyeTrendsAd.loadAd(context.getString(R.string.video_ad_eye_trends), new AdRequest.Builder().build());
     }
   }
 
   private void loadEyelinerAd() {
-    if (!eyelinerAd.a()) {
-      eyelinerAd.a(context.getString(R.string.video_ad_eyeliner), new c_2.a().a());
+    if (!eyelinerAd.isLoaded()) {
+      eyelinerAd.loadAd(context.getString(R.string.video_ad_eyeliner), new AdRequest.Builder().build());
     }
   }
 
   private void loadEyesLipsAd() {
-    if (!eyesLipsAd.a()) {
-      eyesLipsAd.a(context.getString(R.string.video_ad_eyes_lips), new c_2.a().a());
+    if (!eyesLipsAd.isLoaded()) {
+      eyesLipsAd.loadAd(context.getString(R.string.video_ad_eyes_lips), new AdRequest.Builder().build());
     }
   }
 
-  private com.google.android.gms.ads.reward.b unlockEyesLips() {
+  private RewardedVideoAd unlockEyesLips() {
     loadEyesLipsAd();
     return eyesLipsAd;
   }
 
-  private com.google.android.gms.ads.reward.b unlockEyeliner() {
+  private RewardedVideoAd unlockEyeliner() {
     loadEyelinerAd();
     return eyelinerAd;
   }
 
-  private com.google.android.gms.ads.reward.b unlockEyeTrends() {
+  private RewardedVideoAd unlockEyeTrends() {
     loadEyeTrendsAd();
     return eyeTrendsAd;
   }
 
   // Number of rows: the categories plus the ad row and the "our apps" row.
   @Override
-  public int a() {
+  public int getItemCount() {
     return categories.size() + headerCount + footerCount;
   }
 
   // View type of the row at the position.
   @Override
-  public int a(int position) {
+  public int getItemViewType(int position) {
     // With 20 categories, 6 gives most popular, 13 gives latest, 20 gives the ad, 21 gives our
     // apps, and every other index gives a grid card.
     ItemType type = position == mostPopularPosition ? ItemType.MOST_POPULAR_HORIZONTAL_ITEM : position == latestPosition ? ItemType.LATEST_HORIZONTAL_ITEM : position == categories.size() ? ItemType.ADS_ITEM : position == categories.size() + 1 ? ItemType.OUR_APPS_HORIZONTAL_ITEM : ItemType.GRID_ITEM;
@@ -150,7 +157,7 @@ public class HomeAdapter extends RecyclerView.a<RecyclerView.x> implements com.g
 
   // Creates the holder for a view type.
   @Override
-  public RecyclerView.x a(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     if (viewType == ItemType.GRID_ITEM.ordinal()) {
 
       View gridView = LayoutInflater.from(parent.getContext()).inflate(R.layout.viewholder_item_category, null);
@@ -184,7 +191,7 @@ public class HomeAdapter extends RecyclerView.a<RecyclerView.x> implements com.g
 
   // Binds the row at the position.
   @Override
-  public void a(RecyclerView.x holder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     if ((holder instanceof CategoryGridViewHolder)) {
       ((CategoryGridViewHolder) holder).bind();
       // Logs on every bind, so a card scrolled back into view is logged again.
@@ -226,22 +233,22 @@ public class HomeAdapter extends RecyclerView.a<RecyclerView.x> implements com.g
   }
 
   // Reward earned: unlocks the matching category.
-  public void a(com.google.android.gms.ads.reward.a reward) {
-    // Only a b() of 1 unlocks. Clearing the flag makes the card unselected, which removes its lock
+  public void onRewarded(RewardItem reward) {
+    // Only an amount of 1 unlocks. Clearing the flag makes the card unselected, which removes its lock
     // overlay on the next bind. The fixed indices 1, 0 and 15 must match the order of the category
     // list.
-    if (reward.a().equals(DesignType.EYELINER.getDesignKey())) {
-      if (reward.b() == 1) {
+    if (reward.getType().equals(DesignType.EYELINER.getDesignKey())) {
+      if (reward.getAmount() == 1) {
         prefs.setEyeliner(false);
         ((CategoryItem) categories.get(1)).setSelected(prefs.isEyeliner());
       }
-    } else if (reward.a().equals(DesignType.EYETRENDS.getDesignKey())) {
-      if (reward.b() == 1) {
+    } else if (reward.getType().equals(DesignType.EYETRENDS.getDesignKey())) {
+      if (reward.getAmount() == 1) {
         prefs.setEyeTrend(false);
         ((CategoryItem) categories.get(0)).setSelected(prefs.isEyeTrend());
       }
-    } else if ((reward.a().equals(DesignType.EYESLIPS.getDesignKey())) &&
-        (reward.b() == 1)) {
+    } else if ((reward.getType().equals(DesignType.EYESLIPS.getDesignKey())) &&
+        (reward.getAmount() == 1)) {
       prefs.setEyesLips(false);
       ((CategoryItem) categories.get(15)).setSelected(prefs.isEyesLips());
     }
@@ -249,37 +256,40 @@ public class HomeAdapter extends RecyclerView.a<RecyclerView.x> implements com.g
     // The message and the refresh run whatever the key or value.
     AppUtils.showMessage(context, "Category Unlocked ...!");
     // Refresh all rows.
-    c();
+    notifyDataSetChanged();
   }
 
   public void addOtherApps(ArrayList<AppInfo> apps) {
     otherApps.addAll(apps);
     // Refresh the "our apps" row.
-    c(categories.size() + 1);
+    notifyItemChanged(categories.size() + 1);
   }
 
-  public void a_(int errorCode) {
+  public void onRewardedVideoAdFailedToLoad(int errorCode) {
     Toast.makeText(context, "Failed to Load the ads on this such internet connection .... Please Try Later.", Toast.LENGTH_SHORT).show();
   }
 
-  public void d() {
+  public void onRewardedVideoAdLeftApplication() {
     AppUtils.showMessage(context, "Sorry ...! Can't Unlock This Category");
   }
 
-  public void e() {
+  public void onRewardedVideoAdClosed() {
   }
 
-  public void o_() {
+  public void onRewardedVideoAdLoaded() {
     AppUtils.showMessage(context, "The Promo Is Ready... Category it Ready to Unlock...");
   }
 
-  public void p_() {
+  public void onRewardedVideoAdOpened() {
   }
 
-  public void q_() {
+  public void onRewardedVideoStarted() {
   }
 
-  private class CategoryGridViewHolder extends RecyclerView.x
+  public void onRewardedVideoCompleted() {
+  }
+
+  private class CategoryGridViewHolder extends RecyclerView.ViewHolder
       implements View.OnClickListener {
     private ArrayList<CategoryItem> categories = new ArrayList();
     private Context context;
@@ -287,9 +297,9 @@ public class HomeAdapter extends RecyclerView.a<RecyclerView.x> implements com.g
     private ImageView image;
     private View wrapper;
     private CardView cardView;
-    private j_2 imageLoader;
+    private RequestManager imageLoader;
 
-    private CategoryGridViewHolder(Context context, View view, ArrayList<CategoryItem> categories, j_2 imageLoader) {
+    private CategoryGridViewHolder(Context context, View view, ArrayList<CategoryItem> categories, RequestManager imageLoader) {
       super(view);
       this.categories = categories;
       this.imageLoader = imageLoader;
@@ -298,29 +308,29 @@ public class HomeAdapter extends RecyclerView.a<RecyclerView.x> implements com.g
     }
 
     private void bindViews() {
-      a_4.setOnClickListener(this);
-      title = (TextView) a_4.findViewById(R.id.gridTxt);
-      image = (ImageView) a_4.findViewById(R.id.gridImage);
-      wrapper = (LinearLayout) a_4.findViewById(R.id.tv_wrapper);
-      cardView = (CardView) a_4.findViewById(R.id.card_view);
+      itemView.setOnClickListener(this);
+      title = (TextView) itemView.findViewById(R.id.gridTxt);
+      image = (ImageView) itemView.findViewById(R.id.gridImage);
+      wrapper = (LinearLayout) itemView.findViewById(R.id.tv_wrapper);
+      cardView = (CardView) itemView.findViewById(R.id.card_view);
     }
 
     public void bind() {
-      title.setText(((CategoryItem) categories.get(e())).getTitle().toUpperCase());
-      imageLoader.a(Integer.valueOf(((CategoryItem) categories.get(e())).getId())).j().a().c().a(b_2.SOURCE).a(R.drawable.loading).a(new com.b.a.h.b.b(image) {
-        public void a(Bitmap bitmap, com.b.a.h.a.c transition) {
-          super.a(bitmap, transition);
+      title.setText(((CategoryItem) categories.get(getAdapterPosition())).getTitle().toUpperCase());
+      imageLoader.load(Integer.valueOf(((CategoryItem) categories.get(getAdapterPosition())).getId())).asBitmap().fitCenter().dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.loading).into(new BitmapImageViewTarget(image) {
+        public void onResourceReady(Bitmap bitmap, GlideAnimation transition) {
+          super.onResourceReady(bitmap, transition);
 
           // Tint the title background with a color taken from the image.
-          android.support.v7.d.b.a(bitmap).a(new android.support.v7.d.b.c() {
-            public void a(android.support.v7.d.b palette) {
-              wrapper.setBackgroundColor(palette.a(android.support.v4.a.b.c(context, R.color.primaryColor)));
+          Palette.from(bitmap).generate(new Palette.PaletteAsyncListener() {
+            public void onGenerated(Palette palette) {
+              wrapper.setBackgroundColor(palette.getDarkVibrantColor(ContextCompat.getColor(context, R.color.primaryColor)));
             }
           });
         }
       });
       // Selected means locked. The overlay is cleared explicitly because holders are reused.
-      if (((CategoryItem) categories.get(e())).isSelected()) {
+      if (((CategoryItem) categories.get(getAdapterPosition())).isSelected()) {
         cardView.setForeground(context.getResources().getDrawable(R.drawable.lock_transparent));
       } else {
         cardView.setForeground(null);
@@ -328,11 +338,11 @@ public class HomeAdapter extends RecyclerView.a<RecyclerView.x> implements com.g
     }
 
     public void onClick(View view) {
-      if (((CategoryItem) categories.get(e())).isSelected()) {
+      if (((CategoryItem) categories.get(getAdapterPosition())).isSelected()) {
         // Locked category: offer a rewarded video to unlock it.
         currentAd = null;
         // The resId picks the ad. Only ads for categories locked at construction were created.
-        switch (((CategoryItem) categories.get(e())).getResId()) {
+        switch (((CategoryItem) categories.get(getAdapterPosition())).getResId()) {
           case 14:
             currentAd = unlockEyeTrends();
             break;
@@ -345,7 +355,7 @@ public class HomeAdapter extends RecyclerView.a<RecyclerView.x> implements com.g
 
 
         // Passes the adapter itself, so its callbacks handle the reward for this ad.
-        currentAd.a(HomeAdapter.this);
+        currentAd.setRewardedVideoAdListener(HomeAdapter.this);
 
         promoDialog = new Dialog(context);
         promoDialog.setCancelable(true);
@@ -358,8 +368,8 @@ public class HomeAdapter extends RecyclerView.a<RecyclerView.x> implements com.g
           public void onClick(View view) {
             // The video plays only when ready. Otherwise the dialog just closes and the card can
             // be tapped again.
-            if (currentAd.a()) {
-              currentAd.b();
+            if (currentAd.isLoaded()) {
+              currentAd.show();
             }
             promoDialog.dismiss();
           }
@@ -375,10 +385,10 @@ public class HomeAdapter extends RecyclerView.a<RecyclerView.x> implements com.g
       }
       // Unlocked card: opens its details with the category's ids, title and image path.
       Intent intent = new Intent(view.getContext(), CategoryDetailsActivity.class);
-      intent.putExtra("id", ((CategoryItem) categories.get(e())).getResId());
-      intent.putExtra("title", ((CategoryItem) categories.get(e())).getTitle());
-      intent.putExtra("image", ((CategoryItem) categories.get(e())).getId());
-      intent.putExtra("table", ((CategoryItem) categories.get(e())).getImagePath());
+      intent.putExtra("id", ((CategoryItem) categories.get(getAdapterPosition())).getResId());
+      intent.putExtra("title", ((CategoryItem) categories.get(getAdapterPosition())).getTitle());
+      intent.putExtra("image", ((CategoryItem) categories.get(getAdapterPosition())).getId());
+      intent.putExtra("table", ((CategoryItem) categories.get(getAdapterPosition())).getImagePath());
 
 
       context.startActivity(intent);

@@ -6,24 +6,24 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.j_2;
+import com.bumptech.glide.RequestManager;
 import com.bratetra.style.eyemakeup.R;
 import com.bratetra.style.eyemakeup.holder.ImageGridHolder;
 
 import java.util.ArrayList;
 
 /**
- * Every row shares one title, and addItems only appends, so all rows are bound with the most
- * recent title.
+ * Every row shares one title, and addItems replaces the list, so a row bound again shows its
+ * items once.
  */
 public class HorizontalItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private ArrayList<String> items = new ArrayList<>();
     private Context context;
     private String title;
-    private j_2 listener;
+    private RequestManager listener;
 
-    public HorizontalItemAdapter(Context context, j_2 listener) {
+    public HorizontalItemAdapter(Context context, RequestManager listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -45,12 +45,9 @@ public class HorizontalItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ((ImageGridHolder)holder).bind(title,items.get(position));
     }
 
-    /**
-     * Calling this twice with the same list duplicates every entry. The new title also replaces
-     * the title of rows added earlier.
-     */
     public void addItems(ArrayList<String> items, String title) {
         this.title = title;
+        this.items.clear();
         this.items.addAll(items);
         notifyDataSetChanged();
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.j_2;
+import com.bumptech.glide.RequestManager;
 import com.bratetra.style.eyemakeup.R;
 import com.bratetra.style.eyemakeup.model.AppInfo;
 import com.bratetra.style.eyemakeup.holder.AppItemHolder;
@@ -20,10 +20,10 @@ public class OurAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 {
 
     private ArrayList<AppInfo> apps = new ArrayList<>();
-    private j_2 listener;
+    private RequestManager listener;
     private Context context;
 
-    public OurAppsAdapter(j_2 listener, Context context)
+    public OurAppsAdapter(RequestManager listener, Context context)
     {
         this.listener = listener;
         this.context = context;
@@ -53,11 +53,12 @@ public class OurAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Appends to the list already held, so repeated calls add duplicates. The list is refreshed
+     * Replaces the list held, so a row bound again shows each app once. The list is refreshed
      * once, after the whole loop.
      */
     public void addApps(ArrayList<AppInfo> apps)
     {
+        this.apps.clear();
         for (AppInfo app : apps)
         {
             // Every app must have a non-null package name. Any name containing "govtjobs", or

@@ -79,6 +79,14 @@ public class ImageDao {
                 new String[]{String.valueOf(imagePath)}) > 0;
     }
 
+    /**
+     * Removes every favourite row with this path. Returns true when at least one was deleted.
+     */
+    public boolean deleteFavourite(String imagePath) {
+        return database.delete(DatabaseHelper.FAVOURITE_TABLE, DatabaseHelper.IMAGE_PATH + "=?",
+                new String[]{String.valueOf(imagePath)}) > 0;
+    }
+
     public Cursor getNewImages() {
         // One row per path, newest first by _id.
         String f = "SELECT * FROM " + DatabaseHelper.NEW_IMAGE_TABLE + " GROUP BY " + DatabaseHelper.IMAGE_PATH + " ORDER BY _id DESC";

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Stores the three category switches in "emn.pref". All of them default to true until set.
+ * Stores the three category switches and the push token in "emn.pref". The switches default to
+ * true until set.
  */
 public class PreferenceHelper {
 
@@ -53,5 +54,9 @@ public class PreferenceHelper {
 
     public boolean isEyesLips() {
         return preferences.getBoolean("eyes_lips", true);
+    }
+
+    public void setToken(String token) {
+        editor.putString("token", token).commit();
     }
 }

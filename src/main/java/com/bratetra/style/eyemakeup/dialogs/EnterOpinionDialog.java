@@ -35,6 +35,7 @@ public class EnterOpinionDialog extends DialogFragment implements View.OnClickLi
     private void bindViews(View rootView) {
         sendButton = (FloatingActionButton) rootView.findViewById(R.id.send);
         sendButton.setBackgroundTintList(ColorStateList.valueOf(color));
+        sendButton.setOnClickListener(this);
         inputLayout = (TextInputLayout) rootView.findViewById(R.id.input_layout);
         inputField = (EditText) rootView.findViewById(R.id.input_opinion);
         inputLayout.setBackgroundTintList(ColorStateList.valueOf(color));

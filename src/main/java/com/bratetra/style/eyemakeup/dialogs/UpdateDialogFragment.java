@@ -34,7 +34,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
         Bundle bundle = getArguments();
         appInfo = (AppInfo) bundle.getSerializable("AppVersion");
         // a forced update must not be dismissible
-        b(!appInfo.isForceUser());
+        setCancelable(!appInfo.isForceUser());
         Log.e("appdebug", "" + !appInfo.isForceUser());
     }
 
@@ -70,22 +70,22 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Applies the app_dialog style resource in normal style.
         setStyle(STYLE_NORMAL, R.style.app_dialog);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The same app_dialog resource also supplies the window animations.
         getDialog().getWindow().getAttributes().windowAnimations = R.style.app_dialog;
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
         Dialog dialog = getDialog();
         // getDialog() can return null, so the full-screen size is applied only when a dialog
         // exists.

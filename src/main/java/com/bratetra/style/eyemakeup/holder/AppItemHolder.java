@@ -13,10 +13,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.d.b.b_2;
-import com.b.a.h.a.c;
-import com.b.a.h.b.b;
-import com.b.a.j_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bratetra.style.eyemakeup.R;
 import com.bratetra.style.eyemakeup.model.AppInfo;
 
@@ -30,9 +30,9 @@ public class AppItemHolder extends RecyclerView.ViewHolder implements View.OnCli
     private ImageView imageView;
     private Context context;
     private AppInfo item;
-    private j_2 requestManager;
+    private RequestManager requestManager;
 
-    public AppItemHolder(Context context, View v, j_2 requestManager) {
+    public AppItemHolder(Context context, View v, RequestManager requestManager) {
         super(v);
         this.context = context;
         this.requestManager = requestManager;
@@ -51,20 +51,20 @@ public class AppItemHolder extends RecyclerView.ViewHolder implements View.OnCli
         this.item = item;
 
         titleView.setText(item.getName());
-        requestManager.a(item.getImage())
-                .j()
-                .b()
-                .c()
-                .a(b_2.SOURCE).
-                a(R.drawable.loading).a(new b(imageView) {
+        requestManager.load(item.getImage())
+                .asBitmap()
+                .centerCrop()
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE).
+                placeholder(R.drawable.loading).into(new BitmapImageViewTarget(imageView) {
             @Override
-            public void a(Bitmap bitmap, c transition) {
-                super.a(bitmap, transition);
+            public void onResourceReady(Bitmap bitmap, GlideAnimation transition) {
+                super.onResourceReady(bitmap, transition);
                 // Tint the title background with a colour taken from the loaded image
-                Palette.a(bitmap).a(new Palette.PaletteAsyncListener() {
+                Palette.from(bitmap).generate(new Palette.PaletteAsyncListener() {
                     @Override
                     public void onGenerated(Palette palette) {
-                        int color = palette.a(ContextCompat.c(AppItemHolder.this.context,
+                        int color = palette.getDarkVibrantColor(ContextCompat.getColor(AppItemHolder.this.context,
                                 R.color.primaryColor));
                         titleView.setBackgroundColor(color);
                     }

@@ -16,7 +16,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.j;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bratetra.style.eyemakeup.R;
 import com.bratetra.style.eyemakeup.activities.ImageDetailsActivity;
 import com.bratetra.style.eyemakeup.utils.AppUtils;
@@ -29,12 +32,12 @@ public class ImageGridItemHolder extends RecyclerView.ViewHolder implements View
     private TextView titleView;
     private ImageView imageView;
     private View wrapper;
-    private j requestManager;
+    private RequestManager requestManager;
     private Context context;
     private String imageUrl;
     private String title;
 
-    public ImageGridItemHolder(Context context, View itemView, j requestManager) {
+    public ImageGridItemHolder(Context context, View itemView, RequestManager requestManager) {
         super(itemView);
         this.requestManager = requestManager;
         this.context = context;
@@ -58,20 +61,20 @@ public class ImageGridItemHolder extends RecyclerView.ViewHolder implements View
         this.title = title;
         titleView.setText(title);
         requestManager
-                .a(imageUrl).j()
-                .a().c()
-                .a(com.b.a.d.b.b.SOURCE)
-                .a(R.drawable.loading)
-                .a(new com.b.a.h.b.b(imageView) {
+                .load(imageUrl).asBitmap()
+                .fitCenter().dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.drawable.loading)
+                .into(new BitmapImageViewTarget(imageView) {
 
                     @Override
-                    public void a(Bitmap resource, com.b.a.h.a.c glideAnimation) {
-                        super.a(resource, glideAnimation);
+                    public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
+                        super.onResourceReady(resource, glideAnimation);
                         // tint the title background with a colour taken from the loaded image
                         Palette.from(resource).generate(new Palette.PaletteAsyncListener() {
                             @Override
                             public void onGenerated(Palette palette) {
-                                wrapper.setBackgroundColor(palette.a(ContextCompat.getColor(context, R.color.primaryColor)));
+                                wrapper.setBackgroundColor(palette.getDarkVibrantColor(ContextCompat.getColor(context, R.color.primaryColor)));
                             }
                         });
                     }
@@ -97,6 +100,6 @@ public class ImageGridItemHolder extends RecyclerView.ViewHolder implements View
                 context.startActivity(intent);
             }
         } else
-            AppUtils.showToast(context, "No Internet Available !!!");
+            AppUtils.showMessage(context, "No Internet Available !!!");
     }
 }

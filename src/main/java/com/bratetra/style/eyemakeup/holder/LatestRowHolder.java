@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.j;
+import com.bumptech.glide.RequestManager;
 import com.bratetra.style.eyemakeup.R;
 import com.bratetra.style.eyemakeup.activities.CategoryDetailsActivity;
 import com.bratetra.style.eyemakeup.adapters.HorizontalItemListAdapter;
@@ -23,13 +23,13 @@ public class LatestRowHolder extends RecyclerView.ViewHolder implements View.OnC
     ArrayList<String> items = new ArrayList<>();
     private TextView titleView, allButton;
     private RecyclerView recyclerView;
-    private j requestManager;
+    private RequestManager requestManager;
     private Context context;
     private View itemView;
     private HorizontalItemListAdapter adapter;
     private String title;
 
-    public LatestRowHolder(Context context, View itemView, j requestManager) {
+    public LatestRowHolder(Context context, View itemView, RequestManager requestManager) {
         super(itemView);
         this.context = context;
         this.itemView = itemView;

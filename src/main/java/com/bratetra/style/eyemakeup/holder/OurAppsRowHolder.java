@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.j;
+import com.bumptech.glide.RequestManager;
 import com.bratetra.style.eyemakeup.R;
 import com.bratetra.style.eyemakeup.adapters.OurAppsAdapter;
 import com.bratetra.style.eyemakeup.model.AppInfo;
@@ -19,13 +19,13 @@ import java.util.ArrayList;
 public class OurAppsRowHolder extends RecyclerView.ViewHolder {
 
     private RecyclerView recyclerView;
-    private j requestManager;
+    private RequestManager requestManager;
     private TextView titleView, allButton;
     private Context context;
     private View itemView;
     private OurAppsAdapter adapter;
 
-    public OurAppsRowHolder(Context context, View itemView, j requestManager) {
+    public OurAppsRowHolder(Context context, View itemView, RequestManager requestManager) {
         super(itemView);
         this.context = context;
         this.itemView = itemView;

@@ -1,5 +1,7 @@
 package com.bratetra.style.eyemakeup.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -8,25 +10,25 @@ import java.io.Serializable;
  */
 public class AppInfo implements Serializable {
 
-    @com.google.a.a.c(a = "app_name")
+    @SerializedName("app_name")
     private String name;
 
-    @com.google.a.a.c(a = "app_package")
+    @SerializedName("app_package")
     private String packageName;
 
-    @com.google.a.a.c(a = "app_version_code")
+    @SerializedName("app_version_code")
     private String versionCode;
 
-    @com.google.a.a.c(a = "app_version_name")
+    @SerializedName("app_version_name")
     private String versionName;
 
-    @com.google.a.a.c(a = "app_image")
+    @SerializedName("app_image")
     private String image;
 
-    @com.google.a.a.c(a = "update_desc")
+    @SerializedName("update_desc")
     private String updateDesc;
 
-    @com.google.a.a.c(a = "force_user")
+    @SerializedName("force_user")
     private String forceUser;
 
     /**

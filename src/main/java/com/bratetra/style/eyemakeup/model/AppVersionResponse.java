@@ -1,10 +1,12 @@
 package com.bratetra.style.eyemakeup.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class AppVersionResponse {
 
-    @com.google.a.a.c(a = "app_version")
+    @SerializedName("app_version")
     private List<AppInfo> appVersions;
 
     /**

@@ -14,7 +14,7 @@ import android.util.Log;
 import com.bratetra.style.eyemakeup.R;
 import com.bratetra.style.eyemakeup.activities.CategoryDetailsActivity;
 import com.bratetra.style.eyemakeup.model.CategoryItem;
-import com.bratetra.style.eyemakeup.repository.CategoryRepository;
+import com.bratetra.style.eyemakeup.data.CategoryRepository;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -91,21 +91,21 @@ public class DailyImageNotificationService extends IntentService {
 
         // You'll use this style for the notification.
         NotificationCompat.BigPictureStyle bigPicStyle = new NotificationCompat.BigPictureStyle();
-        bigPicStyle.a(message);
-        bigPicStyle.b(getString(R.string.app_name));
-        bigPicStyle.a(bitmap);
+        bigPicStyle.setBigContentTitle(message);
+        bigPicStyle.setSummaryText(getString(R.string.app_name));
+        bigPicStyle.bigPicture(bitmap);
 
         Notification notification = new NotificationCompat.Builder(this)
-                .a(R.drawable.icon)
-                .a(true)
+                .setSmallIcon(R.drawable.icon)
+                .setAutoCancel(true)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.icon))
-                .b(2)
-                .a(pendingIntent)
-                .a((CharSequence) getString(R.string.app_name))
-                .b(message)
+                .setPriority(2)
+                .setContentIntent(pendingIntent)
+                .setContentTitle((CharSequence) getString(R.string.app_name))
+                .setContentText(message)
                 .setStyle(bigPicStyle)
-                .b();
-        NotificationManagerCompat nm = NotificationManagerCompat.a(this);
+                .build();
+        NotificationManagerCompat nm = NotificationManagerCompat.from(this);
         // The fixed id 4660 makes each run replace the previous daily notification instead of
         // stacking.
         nm.notify(4660, notification);
@@ -113,8 +113,8 @@ public class DailyImageNotificationService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        int rand = CategoryRepository.pickIndex(5, CategoryRepository.getImageUrls().size() - 5);
-        String url = CategoryRepository.getImageUrls().get(rand);
+        int rand = CategoryRepository.pickIndex(5, CategoryRepository.getImagePaths().size() - 5);
+        String url = CategoryRepository.getImagePaths().get(rand);
         // Loaded before showNotification, which needs it through buildIntent.
         items = CategoryRepository.getCategories();
         showNotification(url);

@@ -15,7 +15,7 @@ import com.bratetra.style.eyemakeup.R;
 import com.bratetra.style.eyemakeup.activities.CategoryDetailsActivity;
 import com.bratetra.style.eyemakeup.activities.HomeActivity;
 import com.bratetra.style.eyemakeup.data.ImageDao;
-import com.bratetra.style.eyemakeup.repository.CategoryRepository;
+import com.bratetra.style.eyemakeup.data.CategoryRepository;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -59,14 +59,14 @@ public class FCMNotificationService extends IntentService {
         // this it to set the sound
         Notification notification = new NotificationCompat.Builder(FCMNotificationService.this)
                 .setLargeIcon(bit)
-                .a(R.drawable.icon)
-                .a((CharSequence) message)
-                .setStyle(new NotificationCompat.BigPictureStyle().a(bit))
-                .a(true)
-                .b(2)
+                .setSmallIcon(R.drawable.icon)
+                .setContentTitle((CharSequence) message)
+                .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bit))
+                .setAutoCancel(true)
+                .setPriority(2)
                 .setSound(soundKind)
-                .a(pIntent)
-                .b();
+                .setContentIntent(pIntent)
+                .build();
 
 
         NotificationManager notificationManager =
@@ -85,17 +85,17 @@ public class FCMNotificationService extends IntentService {
 
 
         NotificationCompat.Builder n = new NotificationCompat.Builder(FCMNotificationService.this)
-                .a(R.drawable.icon)
-                .a(pendingIntent)
+                .setSmallIcon(R.drawable.icon)
+                .setContentIntent(pendingIntent)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.icon))
-                .a((CharSequence) title)
-                .b(message)
-                .c("Design and Beautify Yourself!!!");
+                .setContentTitle((CharSequence) title)
+                .setContentText(message)
+                .setSubText("Design and Beautify Yourself!!!");
 
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        notificationManager.notify(1, n.b());
+        notificationManager.notify(1, n.build());
     }
 
     /**

@@ -2,6 +2,7 @@ package com.bratetra.style.eyemakeup.service.firebase;
 
 import android.util.Log;
 
+import com.bratetra.style.eyemakeup.data.PreferenceHelper;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
@@ -9,8 +10,8 @@ public class FirebasePushIdService extends FirebaseInstanceIdService {
 
 
     @Override
-    public void a() {
-        String refreshedToken = FirebaseInstanceId.a().d();
+    public void onTokenRefresh() {
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         // Only the event is logged, never the token value.
         Log.e("AppLog", "Refreshed token");
         storeToken(refreshedToken);
@@ -18,6 +19,7 @@ public class FirebasePushIdService extends FirebaseInstanceIdService {
     }
 
     private void storeToken(String token) {
+        PreferenceHelper.getInstance(this).setToken(token);
     }
 
 }

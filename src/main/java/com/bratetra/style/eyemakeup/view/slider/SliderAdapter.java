@@ -5,7 +5,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bratetra.style.eyemakeup.view.slider.views.BaseSliderView;
+import com.bratetra.style.eyemakeup.view.slider.sliders.BaseSliderView;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ public class SliderAdapter extends PagerAdapter implements BaseSliderView.Slider
 
     // Number of slides
     @Override
-    public int a() {
+    public int getCount() {
         return items.size();
     }
 
@@ -46,14 +46,14 @@ public class SliderAdapter extends PagerAdapter implements BaseSliderView.Slider
 
     // Removes the page view of a slide that is no longer shown
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     public <T extends BaseSliderView> void addItem(T b) {
         b.setListener(this);
         items.add(b);
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -100,6 +100,6 @@ public class SliderAdapter extends PagerAdapter implements BaseSliderView.Slider
         } else {
             return;
         }
-        c();
+        notifyDataSetChanged();
     }
 }

@@ -3,8 +3,9 @@ package com.google.android.gms.ads.b;
 import android.os.RemoteException;
 import android.view.View;
 
-import com.google.android.gms.internal.buc;
-import com.google.android.gms.internal.jn;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.ads.zzacy;
+import com.google.android.gms.internal.ads.zzazh;
 
 import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
@@ -15,7 +16,7 @@ import java.util.WeakHashMap;
  */
 public final class f {
   public static WeakHashMap<View, f> a = new WeakHashMap<>();
-  private buc b;
+  private zzacy b;
   private WeakReference<View> c;
 
   public final void a(c nativeAd) {
@@ -25,7 +26,7 @@ public final class f {
     }
     // With no live container view, nothing is registered and the delegate is never called.
     if (view == null) {
-      jn.e("NativeAdViewHolder.setNativeAd containerView doesn't exist, returning");
+      zzazh.zzfa("NativeAdViewHolder.setNativeAd containerView doesn't exist, returning");
       return;
     }
     // The first holder for a view keeps its entry, and the entry drops once the view is collected.
@@ -37,9 +38,9 @@ public final class f {
         if (false) {
           throw (RemoteException) null;
         }
-        b.a((com.google.android.gms.a.a) nativeAd.a());
+        b.zza((IObjectWrapper) nativeAd.a());
       } catch (RemoteException e) {
-        jn.b("Unable to call setNativeAd on delegate", e);
+        zzazh.zzc("Unable to call setNativeAd on delegate", e);
       }
     }
   }

@@ -4,7 +4,7 @@ package com.google.android.gms.ads.reward;
  * Rewarded video callbacks, implemented by HomeAdapter to unlock categories.
  */
 public abstract interface c {
-  public abstract void a(a reward);
+  public abstract void a(RewardItem reward);
 
   public abstract void a_(int errorCode);
 
