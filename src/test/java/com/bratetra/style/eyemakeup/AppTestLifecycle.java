@@ -1,9 +1,8 @@
 package com.bratetra.style.eyemakeup;
 
+import android.Manifest;
 import android.app.Application;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.PermissionInfo;
 import com.sun.net.httpserver.HttpServer;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -16,9 +15,9 @@ import stubs.StubServer;
 /**
  * Runs inside the sandbox around each start or test. Before: the stand-in server of stubs/ serves
  * the catalogue, and what the package installer grants at install time (every permission the
- * manifest requests but the runtime ones) is granted. After: the app's singletons and FirebaseApp,
- * whose static state outlives the Application they were made for, are dropped, as a new process
- * would have none.
+ * manifest requests but the runtime ones) is granted. After: the app's singletons, FirebaseApp and
+ * Glide, whose static state outlives the Application they were made for, are dropped, as a new
+ * process would have none.
  */
 public class AppTestLifecycle extends DefaultTestLifecycle {
     static final String CATALOGUE = "stubs/catalogue.json";
@@ -39,14 +38,12 @@ public class AppTestLifecycle extends DefaultTestLifecycle {
             throw new IllegalStateException(e);
         }
         Application app = RuntimeEnvironment.getApplication();
-        PackageManager pm = app.getPackageManager();
         List<String> granted = new ArrayList<>();
         try {
-            PackageInfo pi = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
-            for (String p : pi.requestedPermissions) {
-                int level = PermissionInfo.PROTECTION_NORMAL;
-                try { level = pm.getPermissionInfo(p, 0).getProtection(); } catch (PackageManager.NameNotFoundException unknown) { }
-                if (level != PermissionInfo.PROTECTION_DANGEROUS) granted.add(p);
+            // Robolectric knows no framework permission's protection level: storage is the one
+            // runtime permission the manifest asks for.
+            for (String p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions) {
+                if (!p.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) granted.add(p);
             }
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
@@ -57,15 +54,19 @@ public class AppTestLifecycle extends DefaultTestLifecycle {
     @Override
     public void afterTest(Method method) {
         com.google.firebase.FirebaseApp.clearInstancesForTest();
-        for (String name : new String[]{"data.ImageDao", "data.DatabaseHelper", "data.PreferenceHelper",
-                "analytics.AnalyticsTracker", "ads.InterstitialAdManager"}) {
-            try {
+        try {
+            for (String name : new String[]{"data.ImageDao", "data.DatabaseHelper", "data.PreferenceHelper",
+                    "analytics.AnalyticsTracker", "ads.InterstitialAdManager"}) {
                 java.lang.reflect.Field instance = Class.forName("com.bratetra.style.eyemakeup." + name).getDeclaredField("instance");
                 instance.setAccessible(true);
                 instance.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
             }
+            // A Glide load left running would hold up the same load in a later test.
+            Method tearDown = com.bumptech.glide.Glide.class.getDeclaredMethod("tearDown");
+            tearDown.setAccessible(true);
+            tearDown.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         super.afterTest(method);
     }
