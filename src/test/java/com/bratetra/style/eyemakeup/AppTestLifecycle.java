@@ -1,23 +1,16 @@
 package com.bratetra.style.eyemakeup;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.pm.PackageManager;
 import com.sun.net.httpserver.HttpServer;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.List;
+import java.lang.reflect.Modifier;
 import org.robolectric.DefaultTestLifecycle;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import stubs.StubServer;
 
 /**
  * Runs inside the sandbox around each start or test. Before: the stand-in server of stubs/ serves
- * the catalogue, and what the package installer grants at install time (every permission the
- * manifest requests but the runtime ones) is granted. After: the app's singletons, FirebaseApp and
- * Glide, whose static state outlives the Application they were made for, are dropped, as a new
- * process would have none.
+ * the catalogue. After: the app's singletons and those of Firebase and Glide, whose static state
+ * outlives the Application they were made for, are dropped, as a new process would have none.
  */
 public class AppTestLifecycle extends DefaultTestLifecycle {
     static final String CATALOGUE = "stubs/catalogue.json";
@@ -37,29 +30,23 @@ public class AppTestLifecycle extends DefaultTestLifecycle {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        Application app = RuntimeEnvironment.getApplication();
-        List<String> granted = new ArrayList<>();
-        try {
-            // Robolectric knows no framework permission's protection level: storage is the one
-            // runtime permission the manifest asks for.
-            for (String p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions) {
-                if (!p.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) granted.add(p);
-            }
-        } catch (PackageManager.NameNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-        Shadows.shadowOf(app).grantPermissions(granted.toArray(new String[0]));
     }
 
     @Override
     public void afterTest(Method method) {
         com.google.firebase.FirebaseApp.clearInstancesForTest();
         try {
-            for (String name : new String[]{"data.ImageDao", "data.DatabaseHelper", "data.PreferenceHelper",
-                    "analytics.AnalyticsTracker", "ads.InterstitialAdManager"}) {
-                java.lang.reflect.Field instance = Class.forName("com.bratetra.style.eyemakeup." + name).getDeclaredField("instance");
-                instance.setAccessible(true);
-                instance.set(null, null);
+            for (String name : new String[]{"com.bratetra.style.eyemakeup.data.ImageDao", "com.bratetra.style.eyemakeup.data.DatabaseHelper",
+                    "com.bratetra.style.eyemakeup.data.PreferenceHelper", "com.bratetra.style.eyemakeup.analytics.AnalyticsTracker",
+                    "com.bratetra.style.eyemakeup.ads.InterstitialAdManager", "com.google.firebase.analytics.FirebaseAnalytics",
+                    "com.google.android.gms.measurement.internal.zzfj"}) {
+                Class<?> type = Class.forName(name);
+                for (Field instance : type.getDeclaredFields()) {
+                    if (instance.getType() == type && Modifier.isStatic(instance.getModifiers())) {
+                        instance.setAccessible(true);
+                        instance.set(null, null);
+                    }
+                }
             }
             // A Glide load left running would hold up the same load in a later test.
             Method tearDown = com.bumptech.glide.Glide.class.getDeclaredMethod("tearDown");

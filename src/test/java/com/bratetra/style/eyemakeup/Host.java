@@ -2,6 +2,7 @@ package com.bratetra.style.eyemakeup;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.IntentService;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
@@ -43,13 +44,13 @@ final class Host {
         return shown[0];
     }
 
-    /** Creates and runs each service the app has started, as Android does, until it stops itself. */
+    /** Creates and runs each service the app has started, as Android does; an IntentService until it stops itself. */
     static void runStartedServices() throws Exception {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
             ServiceController<? extends Service> service = Robolectric.buildService(type, intent).create().startCommand(0, 1);
-            until(() -> shadowOf(service.get()).isStoppedBySelf(), 30);
+            if (service.get() instanceof IntentService) until(() -> shadowOf(service.get()).isStoppedBySelf(), 30);
         }
     }
 
