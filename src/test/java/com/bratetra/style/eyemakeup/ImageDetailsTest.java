@@ -203,7 +203,6 @@ public class ImageDetailsTest {
     @Test
     public void downloadAsksPermissionThenSavesToDownloads() throws Exception {
         ImageDetailsActivity details = details();
-        shadowOf(details.getApplication()).denyPermissions(STORAGE);
         click(details, R.id.download);
         assertEquals("Please Allow to Download the Image", ShadowToast.getTextOfLatestToast());
         Intent dialog = askedFor(details, 300);
@@ -219,7 +218,6 @@ public class ImageDetailsTest {
     @Test
     public void wallpaperAsksPermissionThenSetsTheImage() throws Exception {
         ImageDetailsActivity details = details();
-        shadowOf(details.getApplication()).denyPermissions(STORAGE);
         click(details, R.id.wallpaper);
         assertEquals("Please ALLOW to Set Wallpaper", ShadowToast.getTextOfLatestToast());
         Intent dialog = askedFor(details, 200);
@@ -233,7 +231,6 @@ public class ImageDetailsTest {
     @Test
     public void shareAsksPermissionThenSendsTheImage() throws Exception {
         ImageDetailsActivity details = details();
-        shadowOf(details.getApplication()).denyPermissions(STORAGE);
         click(details, R.id.share);
         assertEquals("Please ALLOW before Share", ShadowToast.getTextOfLatestToast());
         Intent dialog = askedFor(details, 100);
@@ -254,7 +251,6 @@ public class ImageDetailsTest {
     public void storageActionsDoNothingWhenDeniedOrCancelledAndActAtOnceWhenGranted() throws Exception {
         ImageDetailsActivity details = details();
         Application app = details.getApplication();
-        shadowOf(app).denyPermissions(STORAGE);
         int[][] actions = {{R.id.download, 300}, {R.id.wallpaper, 200}, {R.id.share, 100}};
         for (int[] action : actions) {
             click(details, action[0]);

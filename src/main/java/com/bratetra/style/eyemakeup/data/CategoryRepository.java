@@ -154,7 +154,7 @@ public class CategoryRepository {
     public static ArrayList<String> getImagePaths() {
         ArrayList<String> paths = new ArrayList<>();
         for (String name : CATEGORY_IMAGES) {
-            paths.add(IMAGES + name + "_1.png");
+            paths.add(images(name).get(0));
         }
         return paths;
     }
