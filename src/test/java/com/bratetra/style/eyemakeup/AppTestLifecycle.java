@@ -1,16 +1,14 @@
 package com.bratetra.style.eyemakeup;
 
 import com.sun.net.httpserver.HttpServer;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import org.robolectric.DefaultTestLifecycle;
 import stubs.StubServer;
 
 /**
  * Runs inside the sandbox around each start or test. Before: the stand-in server of stubs/ serves
- * the catalogue. After: the app's singletons and those of Firebase and Glide, whose static state
- * outlives the Application they were made for, are dropped, as a new process would have none.
+ * the catalogue. After: FirebaseApp and Glide, whose static state outlives the Application they
+ * were made for, are dropped, as a new process would have none (AppProcessRunner drops the rest).
  */
 public class AppTestLifecycle extends DefaultTestLifecycle {
     static final String CATALOGUE = "stubs/catalogue.json";
@@ -36,18 +34,6 @@ public class AppTestLifecycle extends DefaultTestLifecycle {
     public void afterTest(Method method) {
         com.google.firebase.FirebaseApp.clearInstancesForTest();
         try {
-            for (String name : new String[]{"com.bratetra.style.eyemakeup.data.ImageDao", "com.bratetra.style.eyemakeup.data.DatabaseHelper",
-                    "com.bratetra.style.eyemakeup.data.PreferenceHelper", "com.bratetra.style.eyemakeup.analytics.AnalyticsTracker",
-                    "com.bratetra.style.eyemakeup.ads.InterstitialAdManager", "com.google.firebase.analytics.FirebaseAnalytics",
-                    "com.google.android.gms.measurement.internal.zzfj"}) {
-                Class<?> type = Class.forName(name);
-                for (Field instance : type.getDeclaredFields()) {
-                    if (instance.getType() == type && Modifier.isStatic(instance.getModifiers())) {
-                        instance.setAccessible(true);
-                        instance.set(null, null);
-                    }
-                }
-            }
             // A Glide load left running would hold up the same load in a later test.
             Method tearDown = com.bumptech.glide.Glide.class.getDeclaredMethod("tearDown");
             tearDown.setAccessible(true);

@@ -39,6 +39,7 @@ import com.google.android.gms.ads.reward.RewardItem;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -309,13 +310,21 @@ public class HomeTest {
     @Test
     public void cardsShownLogSelectContentWithTitleAndPosition() throws Exception {
         ShadowLog.setLoggable("FA", Log.DEBUG);
-        home();
+        HomeActivity home = home();
         List<CategoryItem> categories = CategoryRepository.getCategories();
+        Set<String> missing = new HashSet<>();
         for (int i = 0; i < categories.size(); i++) {
-            if (i == 6 || i == 13) continue;
-            String title = categories.get(i).getTitle(), id = "item_id=" + title + "'s Image# " + i;
-            assertTrue(id, Host.until(() -> ShadowLog.getLogsForTag("FA").stream().anyMatch(log -> log.msg.startsWith("Logging event (FE): select_content,")
-                    && log.msg.contains("item_name=" + title) && log.msg.contains(id)), 20));
+            if (i != 6 && i != 13) missing.add("item_name=" + categories.get(i).getTitle() + "|item_id=" + categories.get(i).getTitle() + "'s Image# " + i);
         }
+        // The SDK starts up on its own thread and drops what is logged before it is ready: the
+        // cards are shown again (a refresh rebinds every row) each second until each has logged.
+        int[] steps = {0};
+        assertTrue(missing.toString(), Host.until(() -> {
+            for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("FA")) {
+                if (log.msg.startsWith("Logging event (FE): select_content,")) missing.removeIf(card -> log.msg.contains(card.split("\\|")[0]) && log.msg.contains(card.split("\\|")[1]));
+            }
+            if (++steps[0] % 10 == 0) adapter(home).notifyDataSetChanged();
+            return missing.isEmpty();
+        }, 30));
     }
 }
