@@ -1,5 +1,8 @@
-// Stand-in for the app's server at http://appserver.example: the two app_versions endpoints
+// Stand-in for the app's server at appserver.example: the two app_versions endpoints
 // (get_all_app, get_package_info) answered from a JSON catalogue, and the image host /images/<file>.
+// Port 443 speaks HTTPS with the self-signed certificate of stubs/server/appserver.p12, which the
+// tests' JVM trusts (javax.net.ssl.trustStore in the pom), and serves both; any other port speaks
+// plain HTTP and serves the images alone.
 package stubs;
 
 import com.google.gson.Gson;
@@ -9,8 +12,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
@@ -18,10 +24,15 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.function.BiPredicate;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class StubServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private static final char[] PASSWORD = "appserver".toCharArray();
 
     public static HttpServer start(String catalogueFile, String imagesDir, int port) throws IOException {
         JsonArray apps;
@@ -29,9 +40,11 @@ public final class StubServer {
             apps = GSON.fromJson(in, JsonObject.class).getAsJsonArray("app_version");
         }
         Path images = Path.of(imagesDir).toAbsolutePath().normalize();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        api(server, "/app_versions/get_all_app", apps, (p, pkg) -> !p.equals(pkg));
-        api(server, "/app_versions/get_package_info", apps, (p, pkg) -> p.equals(pkg));
+        HttpServer server = create(port);
+        if (server instanceof HttpsServer) {
+            api(server, "/app_versions/get_all_app", apps, (p, pkg) -> !p.equals(pkg));
+            api(server, "/app_versions/get_package_info", apps, (p, pkg) -> p.equals(pkg));
+        }
         server.createContext("/images/", ex -> {
             Path file = images.resolve(ex.getRequestURI().getPath().substring("/images/".length())).normalize();
             boolean ok = file.startsWith(images) && !file.equals(images) && Files.isRegularFile(file);
@@ -44,6 +57,26 @@ public final class StubServer {
 
     public static void main(String[] args) throws IOException {
         start(args.length > 0 ? args[0] : "stubs/catalogue.json", "stubs/images", 80);
+        start(args.length > 0 ? args[0] : "stubs/catalogue.json", "stubs/images", 443);
+    }
+
+    /** An unstarted server on 127.0.0.1 at this port: HTTPS on 443, else HTTP. */
+    public static HttpServer create(int port) throws IOException {
+        InetSocketAddress address = new InetSocketAddress("127.0.0.1", port);
+        if (port != 443) return HttpServer.create(address, 0);
+        try (InputStream in = Files.newInputStream(Path.of("stubs/server/appserver.p12"))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, PASSWORD);
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, PASSWORD);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), null, null);
+            HttpsServer server = HttpsServer.create(address, 0);
+            server.setHttpsConfigurator(new HttpsConfigurator(tls));
+            return server;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /** Answers {"app_version":[entries e with keep(e.app_package, package param)]} at exactly this path. */

@@ -12,12 +12,13 @@ import stubs.StubServer;
  */
 public class AppTestLifecycle extends DefaultTestLifecycle {
     static final String CATALOGUE = "stubs/catalogue.json";
-    private static HttpServer server;
+    private static HttpServer[] servers = {};
 
-    /** Serves another catalogue (null: none, the server is down) until the next test. */
+    /** Serves another catalogue over HTTP and HTTPS (null: none, the server is down) until the next test. */
     public static void serve(String catalogue) throws Exception {
-        if (server != null) server.stop(0);
-        server = catalogue == null ? null : StubServer.start(catalogue, "stubs/images", 80);
+        for (HttpServer server : servers) server.stop(0);
+        servers = catalogue == null ? new HttpServer[0]
+                : new HttpServer[]{StubServer.start(catalogue, "stubs/images", 80), StubServer.start(catalogue, "stubs/images", 443)};
     }
 
     @Override

@@ -120,7 +120,7 @@ public class HomeActivity extends AppCompatActivity implements BaseSliderView.On
      */
     private void fetchAppVersions(String packageName) {
 
-        StringRequest request = new StringRequest(Request.Method.GET, "http://appserver.example/app_versions/get_all_app?package=" + packageName, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, "https://appserver.example/app_versions/get_all_app?package=" + packageName, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -236,7 +236,7 @@ public class HomeActivity extends AppCompatActivity implements BaseSliderView.On
     private void fetchPackageInfo()
     {
 
-        StringRequest request=new StringRequest(Request.Method.POST, "http://appserver.example/app_versions/get_package_info?", new Response.Listener<String>() {
+        StringRequest request=new StringRequest(Request.Method.POST, "https://appserver.example/app_versions/get_package_info?", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
