@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.bratetra.style.eyemakeup.activities.HomeActivity;
 import com.bratetra.style.eyemakeup.adapters.HomeAdapter;
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import stubs.StubServer;
 
 @RunWith(AppProcessRunner.class)
 @Config(qualifiers = "h2600dp")
@@ -145,11 +147,20 @@ public class HomeRulesTest {
     }
 
     @Test
-    public void withServerDownHomeOpensWithoutRelatedAppsOrUpdate() throws Exception {
+    public void withServerDownOrAnsweringEmptyHomeOpensWithoutRelatedAppsOrUpdate() throws Exception {
         AppTestLifecycle.serve(null);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        assertFalse(Host.until(() -> update(home) != null || row(home, 22).getAdapter().getItemCount() > 0, 5));
-        assertFalse(locked(home, "SMOKEY"));
-        assertEquals(10, row(home, 6).getAdapter().getItemCount());
+        HttpServer empty = StubServer.create(443);
+        empty.createContext("/", ex -> { ex.sendResponseHeaders(200, -1); ex.close(); });
+        try {
+            for (boolean down : new boolean[]{true, false}) {
+                if (!down) empty.start();
+                HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+                assertFalse(Host.until(() -> update(home) != null || row(home, 22).getAdapter().getItemCount() > 0, 5));
+                assertFalse(locked(home, "SMOKEY"));
+                assertEquals(10, row(home, 6).getAdapter().getItemCount());
+            }
+        } finally {
+            empty.stop(0);
+        }
     }
 }

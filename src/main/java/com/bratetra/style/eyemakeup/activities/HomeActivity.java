@@ -23,7 +23,6 @@ import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.bratetra.style.eyemakeup.R;
 import com.bratetra.style.eyemakeup.adapters.HomeAdapter;
 import com.bratetra.style.eyemakeup.ads.AudienceNetworkInitializer;
@@ -114,9 +113,9 @@ public class HomeActivity extends AppCompatActivity implements BaseSliderView.On
 
 
     /**
-     * GET with the package name as a query parameter. A network error or malformed JSON leaves the
-     * adapter unchanged. The cast requires the parsed list to be an ArrayList at runtime, and only
-     * JsonSyntaxException is caught here.
+     * GET with the package name as a query parameter. A network error, malformed JSON or an empty
+     * body leaves the adapter unchanged. The cast requires the parsed list to be an ArrayList at
+     * runtime.
      */
     private void fetchAppVersions(String packageName) {
 
@@ -127,7 +126,7 @@ public class HomeActivity extends AppCompatActivity implements BaseSliderView.On
                     AppVersionResponse appVerions = gson.fromJson(response, AppVersionResponse.class);
                     ArrayList<AppInfo> apps = (ArrayList<AppInfo>) appVerions.getAppVersions();
                     adapter.addOtherApps(apps);
-                } catch (JsonSyntaxException e) {
+                } catch (Exception e) {
 
                 }
 
