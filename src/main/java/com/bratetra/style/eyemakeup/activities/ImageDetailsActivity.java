@@ -311,6 +311,11 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                 String path = MediaStore.Images.Media.insertImage(
                         getContentResolver(), bitmap, "Try This Design: " + title, null);
+                if (path == null) {
+                    dismissProgress();
+                    showToast("Can't Share, Please Try Later");
+                    return;
+                }
                 Uri screenshotUri = Uri.parse(path);
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
