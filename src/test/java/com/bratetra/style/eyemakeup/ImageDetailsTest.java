@@ -25,6 +25,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v7.graphics.Palette;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -39,6 +40,7 @@ import com.bratetra.style.eyemakeup.view.imageview.TouchZoomImageView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,8 +55,12 @@ public class ImageDetailsTest {
 
     /** Opens Smokey from Home, taps its image smokey_1 and waits for the image and buttons. */
     static ImageDetailsActivity details() throws InterruptedException {
-        ImageDetailsActivity details = Robolectric.buildActivity(ImageDetailsActivity.class, tap(CategoryTest.open("SMOKEY"), SMOKEY_1)).setup().get();
-        assertTrue(Host.until(() -> details.findViewById(R.id.options).isShown(), 15));
+        return opened().get();
+    }
+
+    static ActivityController<ImageDetailsActivity> opened() throws InterruptedException {
+        ActivityController<ImageDetailsActivity> details = Robolectric.buildActivity(ImageDetailsActivity.class, tap(CategoryTest.open("SMOKEY"), SMOKEY_1)).setup();
+        assertTrue(Host.until(() -> details.get().findViewById(R.id.options).isShown(), 15));
         return details;
     }
 
@@ -153,21 +159,38 @@ public class ImageDetailsTest {
         assertEquals(fit, scale(image), 1e-4);
     }
 
-    @Test
-    public void commentsSheetOpensListAndOpinionDialogThatSendCloses() throws Exception {
-        ImageDetailsActivity details = details();
-        click(details, R.id.sheet);
+    /** The open comment sheet, once its list shows rows. */
+    static CommentDialog sheet(ImageDetailsActivity details) throws InterruptedException {
         assertTrue(Host.until(() -> details.getSupportFragmentManager().findFragmentByTag("fm") != null, 5));
         CommentDialog comments = (CommentDialog) details.getSupportFragmentManager().findFragmentByTag("fm");
         assertTrue(comments.getDialog().isShowing());
         RecyclerView list = comments.getView().findViewById(R.id.recyclerView_comment);
         assertTrue(Host.until(() -> list.getChildCount() > 0, 5));
+        return comments;
+    }
 
+    static int tint(Fragment dialog, int button) {
+        return ((FloatingActionButton) dialog.getView().findViewById(button)).getBackgroundTintList().getDefaultColor();
+    }
+
+    @Test
+    public void commentsSheetOpensListAndOpinionDialogThatSendCloses() throws Exception {
+        ActivityController<ImageDetailsActivity> screen = opened();
+        click(screen.get(), R.id.sheet);
+        CommentDialog comments = sheet(screen.get());
         comments.getView().findViewById(R.id.post_opinion).performClick();
+        int colour = tint(comments, R.id.post_opinion);
+        assertEquals(button(screen.get(), R.id.sheet).getBackgroundTintList().getDefaultColor(), colour);
+
+        // Turning the device makes both dialogs anew, still with their rows and in the image's colour.
+        ImageDetailsActivity details = screen.recreate().get();
+        comments = sheet(details);
+        assertEquals(colour, tint(comments, R.id.post_opinion));
         assertTrue(Host.until(() -> details.getSupportFragmentManager().findFragmentByTag("dialog_post_comment") != null, 5));
         DialogFragment opinion = (DialogFragment) details.getSupportFragmentManager().findFragmentByTag("dialog_post_comment");
         assertTrue(opinion instanceof EnterOpinionDialog);
         assertTrue(opinion.getDialog().isShowing());
+        assertEquals(colour, tint(opinion, R.id.send));
         opinion.getDialog().findViewById(R.id.send).performClick();
         assertTrue(Host.until(() -> details.getSupportFragmentManager().findFragmentByTag("dialog_post_comment") == null, 5));
         assertTrue(comments.getDialog().isShowing());

@@ -79,7 +79,8 @@ public class CommentDialog extends AppCompatDialogFragment implements View.OnCli
 
     /**
      * Must be called before the dialog is shown, because bindViews reads activity and color. Color
-     * defaults to 0 otherwise.
+     * defaults to 0 otherwise. A dialog that Android recreates, as on rotation, takes both back in
+     * onCreate.
      */
     public void setUp(Activity activity, int themeColor) {
         this.activity = activity;
@@ -89,8 +90,18 @@ public class CommentDialog extends AppCompatDialogFragment implements View.OnCli
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            activity = getActivity();
+            color = savedInstanceState.getInt("color");
+        }
         // The style must be set in onCreate, before the dialog is created.
         setStyle(STYLE_NORMAL, R.style.app_dialog);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("color", color);
     }
 
     @Override

@@ -59,11 +59,20 @@ public class EnterOpinionDialog extends DialogFragment implements View.OnClickLi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            color = savedInstanceState.getInt("color");
         setStyle(STYLE_NORMAL, R.style.app_dialog);
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("color", color);
+    }
+
     /**
-     * Must be called before show, because bindViews reads the colour when the view is created.
+     * Must be called before show, because bindViews reads the colour when the view is created. A
+     * dialog that Android recreates, as on rotation, takes it back in onCreate.
      */
     public void setColor(int color) {
         this.color = color;
