@@ -67,6 +67,11 @@ public class AuthTest {
             assertEquals(ImageDetailsActivity.class.getName(), image.getComponent().getClassName());
             assertEquals(expected.get(i), image.getStringExtra("image_url"));
         }
+
+        // Without a banner image to load, the grid still shows.
+        UsersEntryActivity bare = Robolectric.buildActivity(UsersEntryActivity.class, new Intent().putExtra("title", "Hi")).setup().get();
+        RecyclerView bareGrid = bare.findViewById(R.id.rv);
+        assertTrue(Host.until(() -> bareGrid.getVisibility() == View.VISIBLE && bareGrid.getChildCount() == expected.size(), 20));
     }
 
     @Test

@@ -145,6 +145,9 @@ public class CategoryTest {
         assertTrue(handOff.isFinishing());
 
         assertEquals(Collections.emptyList(), tapAll(launch(category(99))));
+        Intent noBanner = category(2);
+        noBanner.removeExtra("image");
+        assertEquals(images("smokey"), new HashSet<>(tapAll(launch(noBanner))));
 
         String daily = IMAGES + "bridal_3.png";
         Intent notification = category(2).putExtra("noti_img", daily).putExtra("notification", true);

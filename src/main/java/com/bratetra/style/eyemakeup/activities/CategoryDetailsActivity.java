@@ -7,6 +7,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -134,7 +135,7 @@ public class CategoryDetailsActivity extends AppCompatActivity
 
     /**
      * Needs title and image from readIntentExtras. Banner and grid start hidden so the loaded
-     * image can be revealed before the grid appears.
+     * image can be revealed before the grid appears; if it fails to load, the grid alone shows.
      */
     private void setupToolbar()
     {
@@ -168,6 +169,13 @@ public class CategoryDetailsActivity extends AppCompatActivity
                         }
                         else
                             banner.setVisibility(View.VISIBLE);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable)
+                    {
+                        // No banner to reveal: the grid shows at once.
+                        recyclerView.setVisibility(View.VISIBLE);
                     }
                 });
 

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
@@ -108,8 +109,8 @@ public class UsersEntryActivity extends AppCompatActivity {
     }
 
     /**
-     * Banner and grid start hidden. They are shown only after the banner bitmap loads and the app
-     * bar reveal runs.
+     * Banner and grid start hidden. They are shown after the banner bitmap loads and the app bar
+     * reveal runs; if the banner fails to load, the grid alone is shown.
      */
     private void setupToolbar() {
         // tool bar title
@@ -136,6 +137,12 @@ public class UsersEntryActivity extends AppCompatActivity {
                         revealView(appBar);
                     }
                 });
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                // No banner to reveal: the grid shows at once.
+                recyclerView.setVisibility(View.VISIBLE);
             }
         });
 
