@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(AppProcessRunner.class)
 @Config(qualifiers = "h2600dp")
@@ -106,6 +108,17 @@ public class CategoryTest {
         CategoryDetailsActivity again = launch(smokey);
         again.onBackPressed();
         assertWentHome(again);
+
+        // Below API 21 there is no reveal: banner and grid show at once.
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 19);
+        try {
+            CategoryDetailsActivity old = launch(smokey);
+            assertEquals(images("smokey"), new HashSet<>(tapAll(old)));
+            assertTrue(old.findViewById(R.id.banner).isShown());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

@@ -76,7 +76,7 @@ public class CategoryDetailsActivity extends AppCompatActivity
     /**
      * Reveal starts at the midpoint of the view's edges and grows to its longer side. For example,
      * a 1080x600 view at left 0, top 0 starts at (540, 300) with radius 1080. The grid becomes
-     * visible only when the animation ends.
+     * visible when the animation ends.
      */
     private void animateReveal(View view) {
         Animator anim = ViewAnimationUtils.createCircularReveal(view, (view.getLeft() +
@@ -154,7 +154,7 @@ public class CategoryDetailsActivity extends AppCompatActivity
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation)
                     {
                         banner.setImageBitmap(resource);
-                        // Circular reveal needs API 21. Older devices just show the banner.
+                        // Circular reveal needs API 21. Older devices just show the banner and the grid.
                         if (android.os.Build.VERSION.SDK_INT >= 21)
                         {
                             banner.post(new Runnable()
@@ -167,8 +167,10 @@ public class CategoryDetailsActivity extends AppCompatActivity
                                 }
                             });
                         }
-                        else
+                        else {
                             banner.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.VISIBLE);
+                        }
                     }
 
                     @Override

@@ -130,6 +130,12 @@ public class UsersEntryActivity extends AppCompatActivity {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                 banner.setImageBitmap(resource);
+                // Circular reveal needs API 21. Older devices just show the banner and the grid.
+                if (android.os.Build.VERSION.SDK_INT < 21) {
+                    banner.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.VISIBLE);
+                    return;
+                }
                 // reveal the app bar once the banner is set
                 banner.post(new Runnable() {
                     @Override

@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,10 +39,11 @@ public class EnterOpinionDialog extends DialogFragment implements View.OnClickLi
         sendButton.setOnClickListener(this);
         inputLayout = (TextInputLayout) rootView.findViewById(R.id.input_layout);
         inputField = (EditText) rootView.findViewById(R.id.input_opinion);
-        inputLayout.setBackgroundTintList(ColorStateList.valueOf(color));
+        // Through ViewCompat, as View's own setBackgroundTintList needs API 21.
+        ViewCompat.setBackgroundTintList(inputLayout, ColorStateList.valueOf(color));
         inputField.setHintTextColor(ColorStateList.valueOf(color));
         inputField.setTextColor(ColorStateList.valueOf(color));
-        inputField.setBackgroundTintList(ColorStateList.valueOf(color));
+        ViewCompat.setBackgroundTintList(inputField, ColorStateList.valueOf(color));
     }
 
     @Nullable
