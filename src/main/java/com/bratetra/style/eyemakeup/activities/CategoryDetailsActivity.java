@@ -312,6 +312,8 @@ public class CategoryDetailsActivity extends AppCompatActivity
                     // the store fallback.
                     getPackageManager().getPackageInfo("com.dot.matrix.eyemakeup", PackageManager.GET_ACTIVITIES);
                     Intent i = getPackageManager().getLaunchIntentForPackage("com.dot.matrix.eyemakeup");
+                    // An installed app with nothing to launch goes to the store as well.
+                    if (i == null) throw new PackageManager.NameNotFoundException();
                     startActivity(i);
                 } catch (PackageManager.NameNotFoundException e) {
                     try {

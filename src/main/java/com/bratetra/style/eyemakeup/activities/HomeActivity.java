@@ -16,6 +16,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -60,6 +61,7 @@ public class HomeActivity extends AppCompatActivity implements BaseSliderView.On
     private RecyclerView recyclerView;
     private Gson gson = new Gson();
     private AppInfo latestVersion = null;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,6 +82,8 @@ public class HomeActivity extends AppCompatActivity implements BaseSliderView.On
         setupViews();
         setupSlider();
         AudienceNetworkInitializer.initialize(this);
+        // One queue for both fetches, stopped in onDestroy.
+        requestQueue = Volley.newRequestQueue(this);
         fetchAppVersions("com.bratetra.style.eyemakeup");
         fetchPackageInfo();
         AlarmScheduler.scheduleDailyAlarm(this);
@@ -138,8 +142,7 @@ public class HomeActivity extends AppCompatActivity implements BaseSliderView.On
             }
         });
 
-        // Each call builds its own Volley request queue.
-        Volley.newRequestQueue(this).add(request);
+        requestQueue.add(request);
     }
 
 
@@ -274,7 +277,7 @@ public class HomeActivity extends AppCompatActivity implements BaseSliderView.On
 
             }
         };
-        Volley.newRequestQueue(this).add(request);
+        requestQueue.add(request);
     }
 
     private void setupSlider() {
@@ -349,6 +352,12 @@ public class HomeActivity extends AppCompatActivity implements BaseSliderView.On
     }
 
     @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.main, menu);
         return true;
@@ -368,6 +377,7 @@ public class HomeActivity extends AppCompatActivity implements BaseSliderView.On
                 );
             } catch (Exception e) {
                 startActivity(Intent.createChooser(sendIntent, "Share To Your Friends ..!!!"));
+                return true;
             }
             startActivity(Intent.createChooser(sendIntent, "Share To Your Friends ..!!!"));
             return true;

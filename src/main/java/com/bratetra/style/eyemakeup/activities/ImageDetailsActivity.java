@@ -270,6 +270,7 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
                 } catch (Exception e) {
                     if (progressDialog != null && progressDialog.isShowing())
                         progressDialog.dismiss();
+                    showToast("Can't Set Wallpaper, Please Try Later");
                 }
 
             }
@@ -334,12 +335,13 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * finishAfterTransition exists only on API 21 and later. Below that this does nothing, and
-     * finishing depends on the caller.
+     * finishAfterTransition exists only on API 21 and later. Below that this finishes plainly.
      */
     void finishWithTransition() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             finishAfterTransition();
+        else
+            finish();
     }
 
     private void downloadImage(String url) {

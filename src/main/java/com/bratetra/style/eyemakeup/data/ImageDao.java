@@ -100,7 +100,9 @@ public class ImageDao {
     public boolean isFavourite(String imagePath) {
         String s = "SELECT * FROM " + DatabaseHelper.FAVOURITE_TABLE + " WHERE " + DatabaseHelper.IMAGE_PATH + "=?";
         Cursor cursor = database.rawQuery(s, new String[]{String.valueOf(imagePath)});
-        return (cursor.getCount() > 0);
+        boolean favourite = cursor.getCount() > 0;
+        cursor.close();
+        return favourite;
     }
 
 }

@@ -14,12 +14,9 @@ import com.bratetra.style.eyemakeup.R;
 import com.bratetra.style.eyemakeup.activities.HomeActivity;
 
 /**
- * Exit dialog. The buttons are kept in static fields that are overwritten on every show.
+ * Exit dialog.
  */
 public class LeaveDialog {
-
-    private static Button yesButton;
-    private static Button noButton, shareButton, rateButton, facebookButton;
 
     /**
      * The context must be a HomeActivity, because the yes and rate buttons cast it. Any other
@@ -38,11 +35,11 @@ public class LeaveDialog {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
-        yesButton = (Button) dialog.findViewById(R.id.yes);
-        noButton = (Button) dialog.findViewById(R.id.no);
-        shareButton = (Button) dialog.findViewById(R.id.share);
-        rateButton = (Button) dialog.findViewById(R.id.rate);
-        facebookButton = (Button) dialog.findViewById(R.id.facebook);
+        Button yesButton = (Button) dialog.findViewById(R.id.yes);
+        Button noButton = (Button) dialog.findViewById(R.id.no);
+        Button shareButton = (Button) dialog.findViewById(R.id.share);
+        Button rateButton = (Button) dialog.findViewById(R.id.rate);
+        Button facebookButton = (Button) dialog.findViewById(R.id.facebook);
 
         // Finishes the activity and then dismisses the dialog.
         yesButton.setOnClickListener(new View.OnClickListener() {

@@ -80,6 +80,8 @@ public class AppItemHolder extends RecyclerView.ViewHolder implements View.OnCli
         try {
             v.getContext().getPackageManager().getPackageInfo(item.getPackageName(), PackageManager.GET_ACTIVITIES);
             Intent launchIntent = v.getContext().getPackageManager().getLaunchIntentForPackage(item.getPackageName());
+            // An installed app with nothing to launch goes to the store as well.
+            if (launchIntent == null) throw new PackageManager.NameNotFoundException();
             v.getContext().startActivity(launchIntent);
         } catch (PackageManager.NameNotFoundException e) {
             try {

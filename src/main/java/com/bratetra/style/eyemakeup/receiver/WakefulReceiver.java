@@ -37,7 +37,7 @@ public class WakefulReceiver extends WakefulBroadcastReceiver {
             Intent service = new Intent(context, FCMNotificationService.class);
             service.putExtra("image", image);
             service.putExtra("message", message);
-            context.startService(service);
+            startWakefulService(context, service);
         }
 
     }

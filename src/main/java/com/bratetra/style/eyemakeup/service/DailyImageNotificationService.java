@@ -63,7 +63,9 @@ public class DailyImageNotificationService extends IntentService {
         int r = _rand.nextInt(15);
         try {
             URL _url = new URL(url);
-            bitmap = BitmapFactory.decodeStream((InputStream) _url.getContent());
+            InputStream in = (InputStream) _url.getContent();
+            bitmap = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (Exception e) {
             // On a failed download, a bundled category image is used instead. If the list is too
             // short for r, r moves down by 4; for example r = 14 with 12 categories gives 10.

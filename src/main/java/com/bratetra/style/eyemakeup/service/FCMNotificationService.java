@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.WakefulBroadcastReceiver;
 
 import com.bratetra.style.eyemakeup.R;
 import com.bratetra.style.eyemakeup.activities.CategoryDetailsActivity;
@@ -103,8 +104,9 @@ public class FCMNotificationService extends IntentService {
      * caller treats null as no image.
      */
     public Bitmap downloadBitmap(String url) {
+        HttpURLConnection urlConnection = null;
         try {
-            HttpURLConnection urlConnection = (HttpURLConnection) new URL(
+            urlConnection = (HttpURLConnection) new URL(
                     url).openConnection();
             urlConnection.setDoInput(true);
             urlConnection.connect();
@@ -112,6 +114,9 @@ public class FCMNotificationService extends IntentService {
                     .decodeStream(urlConnection.getInputStream());
             return bitmap;
         } catch (Exception e) {
+        } finally {
+            if (urlConnection != null)
+                urlConnection.disconnect();
         }
         return null;
     }
@@ -136,6 +141,7 @@ public class FCMNotificationService extends IntentService {
             // When WakefulReceiver is the sender, message is never null here.
             showTextNotification(title, message);
         }
+        WakefulBroadcastReceiver.completeWakefulIntent(intent);
 
     }
 
