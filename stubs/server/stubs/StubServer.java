@@ -56,8 +56,9 @@ public final class StubServer {
     }
 
     public static void main(String[] args) throws IOException {
-        start(args.length > 0 ? args[0] : "stubs/catalogue.json", "stubs/images", 80);
-        start(args.length > 0 ? args[0] : "stubs/catalogue.json", "stubs/images", 443);
+        String catalogue = args.length > 0 ? args[0] : "stubs/catalogue.json";
+        start(catalogue, "stubs/images", 80);
+        start(catalogue, "stubs/images", 443);
     }
 
     /** An unstarted server on 127.0.0.1 at this port: HTTPS on 443, else HTTP. */
