@@ -1,11 +1,11 @@
-package android.support.v7.f;
+package android.support.v7.mediarouter;
 
 /**
  * Holder of int ID constants in two nested groups. Within each group every value is distinct and
  * increases in declaration order, which follows the names alphabetically. A new entry has to keep
  * both properties, or two names would share an ID.
  */
-public final class a {
+public final class R {
 
     /**
      * Every ID here lies between 2131230726 and 2131231122 and stays unique within this class.
@@ -13,7 +13,7 @@ public final class a {
      * that reads them. Changing one here leaves already-compiled readers on the old number until
      * they are rebuilt too.
      */
-    public static final class a_2 {
+    public static final class drawable {
         /**
          * The first value of the block; each later entry is normally this plus its offset. For
          * example, abc_btn_check_material is 2131230726 + 3 = 2131230729.
@@ -320,9 +320,9 @@ public final class a {
 
     /**
      * Second group of IDs, spanning 2131623936 to 2131624095. It uses the same ascending, unique
-     * layout as a_2, and the same inlining rule applies to its initialized fields.
+     * layout as drawable, and the same inlining rule applies to its initialized fields.
      */
-    public static final class b {
+    public static final class string {
         /**
          * The block starts here at 2131623936. The font-family entries that follow run
          * consecutively from 2131623944 to 2131623955.
