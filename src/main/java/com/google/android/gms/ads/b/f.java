@@ -35,9 +35,6 @@ public final class f {
     }
     if (b != null) {
       try {
-        if (false) {
-          throw (RemoteException) null;
-        }
         b.zza((IObjectWrapper) nativeAd.a());
       } catch (RemoteException e) {
         zzazh.zzc("Unable to call setNativeAd on delegate", e);

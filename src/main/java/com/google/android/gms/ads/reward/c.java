@@ -1,20 +1,21 @@
 package com.google.android.gms.ads.reward;
 
 /**
- * Rewarded video callbacks, implemented by HomeAdapter to unlock categories.
+ * Rewarded video callbacks: a shrunk copy of the SDK's RewardedVideoAdListener, which HomeAdapter
+ * implements to unlock categories.
  */
-public abstract interface c {
-  public abstract void a(RewardItem reward);
+public interface c {
+  void a(RewardItem reward);
 
-  public abstract void a_(int errorCode);
+  void a_(int errorCode);
 
-  public abstract void d();
+  void d();
 
-  public abstract void e();
+  void e();
 
-  public abstract void o_();
+  void o_();
 
-  public abstract void p_();
+  void p_();
 
-  public abstract void q_();
+  void q_();
 }
