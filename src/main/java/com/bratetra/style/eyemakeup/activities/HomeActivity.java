@@ -246,7 +246,7 @@ public class HomeActivity extends AppCompatActivity implements BaseSliderView.On
                     AppVersionResponse appVerions = gson.fromJson(response, AppVersionResponse.class);
 
 
-                     latestVersion = (AppInfo) appVerions.getAppVersions().get(0);
+                     latestVersion = appVerions.getAppVersions().get(0);
 
 
                     checkForUpdate(latestVersion);

@@ -79,7 +79,7 @@ public class UsersEntryActivity extends AppCompatActivity {
         int cx = (v.getLeft() + v.getRight()) / 2;
         int cy = (v.getTop() + v.getBottom()) / 2;
         Animator anim =
-                ViewAnimationUtils.createCircularReveal(v, cx, cy, 0, (float) Math.max(v.getWidth(), v.getHeight()));
+                ViewAnimationUtils.createCircularReveal(v, cx, cy, 0, Math.max(v.getWidth(), v.getHeight()));
 
         banner.setVisibility(View.VISIBLE);
 

@@ -15,7 +15,7 @@ import com.bratetra.style.eyemakeup.utils.ItemType;
 import java.util.ArrayList;
 
 public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-  private ArrayList<String> items = new ArrayList();
+  private ArrayList<String> items = new ArrayList<>();
   private Context context;
   private String sectionTitle;
   private RequestManager imageLoader;
@@ -59,11 +59,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
   // Binds the row at the position.
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    if ((holder instanceof ImageGridItemHolder)) {
-      ((ImageGridItemHolder) holder).bind((String) items.get(position), sectionTitle);
+    if (holder instanceof ImageGridItemHolder) {
+      ((ImageGridItemHolder) holder).bind(items.get(position), sectionTitle);
       return;
     }
-    if ((holder instanceof AdViewHolder)) {
+    if (holder instanceof AdViewHolder) {
       ((AdViewHolder) holder).loadAd();
       return;
     }

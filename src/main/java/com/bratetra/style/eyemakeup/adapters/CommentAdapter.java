@@ -16,7 +16,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
   /**
    * Starts empty, and rows appear only through addItems.
    */
-  private List<String> items = new ArrayList();
+  private List<String> items = new ArrayList<>();
   private Context context;
   private int backgroundColor;
 
@@ -42,7 +42,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     // Every holder comes from createItemHolder, so this cast matches.
     BottomSheetItemHolder itemHolder = (BottomSheetItemHolder) holder;
-    itemHolder.titleText.setText((String) items.get(position));
+    itemHolder.titleText.setText(items.get(position));
     itemHolder.imageView.setBackgroundColor(backgroundColor);
   }
 

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -47,8 +46,8 @@ import java.util.ArrayList;
 public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements RewardedVideoAdListener {
   private Context context;
   private PreferenceHelper prefs;
-  private ArrayList<CategoryItem> categories = new ArrayList();
-  private ArrayList<AppInfo> otherApps = new ArrayList();
+  private ArrayList<CategoryItem> categories = new ArrayList<>();
+  private ArrayList<AppInfo> otherApps = new ArrayList<>();
   private RequestManager imageLoader;
   /**
    * Each category ad exists only if that category was locked when the adapter was built; otherwise
@@ -89,7 +88,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
   }
 
   private void recordCategoryAt(int position) {
-    AnalyticsTracker.getInstance(context).logContentSelected(position, (CategoryItem) categories.get(position));
+    AnalyticsTracker.getInstance(context).logContentSelected(position, categories.get(position));
   }
 
   // Creates a rewarded video ad for every category that is still locked.
@@ -192,13 +191,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
   // Binds the row at the position.
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    if ((holder instanceof CategoryGridViewHolder)) {
+    if (holder instanceof CategoryGridViewHolder) {
       ((CategoryGridViewHolder) holder).bind();
       // Logs on every bind, so a card scrolled back into view is logged again.
       recordCategoryAt(position);
       return;
     }
-    if ((holder instanceof LatestRowHolder)) {
+    if (holder instanceof LatestRowHolder) {
       try {
 
         // Copies the first ten paths. With fewer than ten, subList throws and the first five are
@@ -211,7 +210,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
       }
       return;
     }
-    if ((holder instanceof PopularRowHolder)) {
+    if (holder instanceof PopularRowHolder) {
       try {
 
         ArrayList<String> stringList = new ArrayList<>(CategoryRepository.getImagePaths().subList(0, 10));
@@ -222,11 +221,11 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
       }
       return;
     }
-    if ((holder instanceof AdViewHolder)) {
+    if (holder instanceof AdViewHolder) {
       ((AdViewHolder) holder).loadAd();
       return;
     }
-    if ((holder instanceof OurAppsRowHolder)) {
+    if (holder instanceof OurAppsRowHolder) {
       ((OurAppsRowHolder) holder).bind(otherApps, "");
       return;
     }
@@ -240,17 +239,17 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     if (reward.getType().equals(DesignType.EYELINER.getDesignKey())) {
       if (reward.getAmount() == 1) {
         prefs.setEyeliner(false);
-        ((CategoryItem) categories.get(1)).setSelected(prefs.isEyeliner());
+        categories.get(1).setSelected(prefs.isEyeliner());
       }
     } else if (reward.getType().equals(DesignType.EYETRENDS.getDesignKey())) {
       if (reward.getAmount() == 1) {
         prefs.setEyeTrend(false);
-        ((CategoryItem) categories.get(0)).setSelected(prefs.isEyeTrend());
+        categories.get(0).setSelected(prefs.isEyeTrend());
       }
-    } else if ((reward.getType().equals(DesignType.EYESLIPS.getDesignKey())) &&
-        (reward.getAmount() == 1)) {
+    } else if (reward.getType().equals(DesignType.EYESLIPS.getDesignKey()) &&
+        reward.getAmount() == 1) {
       prefs.setEyesLips(false);
-      ((CategoryItem) categories.get(15)).setSelected(prefs.isEyesLips());
+      categories.get(15).setSelected(prefs.isEyesLips());
     }
 
     // The message and the refresh run whatever the key or value.
@@ -291,7 +290,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
   private class CategoryGridViewHolder extends RecyclerView.ViewHolder
       implements View.OnClickListener {
-    private ArrayList<CategoryItem> categories = new ArrayList();
+    private ArrayList<CategoryItem> categories = new ArrayList<>();
     private Context context;
     private TextView title;
     private ImageView image;
@@ -311,13 +310,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
       itemView.setOnClickListener(this);
       title = (TextView) itemView.findViewById(R.id.gridTxt);
       image = (ImageView) itemView.findViewById(R.id.gridImage);
-      wrapper = (LinearLayout) itemView.findViewById(R.id.tv_wrapper);
+      wrapper = itemView.findViewById(R.id.tv_wrapper);
       cardView = (CardView) itemView.findViewById(R.id.card_view);
     }
 
     public void bind() {
-      title.setText(((CategoryItem) categories.get(getAdapterPosition())).getTitle().toUpperCase());
-      imageLoader.load(Integer.valueOf(((CategoryItem) categories.get(getAdapterPosition())).getId())).asBitmap().fitCenter().dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.loading).into(new BitmapImageViewTarget(image) {
+      title.setText(categories.get(getAdapterPosition()).getTitle().toUpperCase());
+      imageLoader.load(Integer.valueOf(categories.get(getAdapterPosition()).getId())).asBitmap().fitCenter().dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.loading).into(new BitmapImageViewTarget(image) {
         public void onResourceReady(Bitmap bitmap, GlideAnimation transition) {
           super.onResourceReady(bitmap, transition);
 
@@ -330,7 +329,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         }
       });
       // Selected means locked. The overlay is cleared explicitly because holders are reused.
-      if (((CategoryItem) categories.get(getAdapterPosition())).isSelected()) {
+      if (categories.get(getAdapterPosition()).isSelected()) {
         cardView.setForeground(context.getResources().getDrawable(R.drawable.lock_transparent));
       } else {
         cardView.setForeground(null);
@@ -338,11 +337,11 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     public void onClick(View view) {
-      if (((CategoryItem) categories.get(getAdapterPosition())).isSelected()) {
+      if (categories.get(getAdapterPosition()).isSelected()) {
         // Locked category: offer a rewarded video to unlock it.
         currentAd = null;
         // The resId picks the ad. Only ads for categories locked at construction were created.
-        switch (((CategoryItem) categories.get(getAdapterPosition())).getResId()) {
+        switch (categories.get(getAdapterPosition()).getResId()) {
           case 14:
             currentAd = unlockEyeTrends();
             break;
@@ -377,7 +376,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         no.setOnClickListener(new View.OnClickListener() {
           public void onClick(View view) {
             promoDialog.dismiss();
-            AppUtils.showMessage(HomeAdapter.CategoryGridViewHolder.this.context, "Sorry ...! Can't Unlock This Category");
+            AppUtils.showMessage(context, "Sorry ...! Can't Unlock This Category");
           }
         });
         promoDialog.show();
@@ -385,10 +384,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
       }
       // Unlocked card: opens its details with the category's ids, title and image path.
       Intent intent = new Intent(view.getContext(), CategoryDetailsActivity.class);
-      intent.putExtra("id", ((CategoryItem) categories.get(getAdapterPosition())).getResId());
-      intent.putExtra("title", ((CategoryItem) categories.get(getAdapterPosition())).getTitle());
-      intent.putExtra("image", ((CategoryItem) categories.get(getAdapterPosition())).getId());
-      intent.putExtra("table", ((CategoryItem) categories.get(getAdapterPosition())).getImagePath());
+      intent.putExtra("id", categories.get(getAdapterPosition()).getResId());
+      intent.putExtra("title", categories.get(getAdapterPosition()).getTitle());
+      intent.putExtra("image", categories.get(getAdapterPosition()).getId());
+      intent.putExtra("table", categories.get(getAdapterPosition()).getImagePath());
 
 
       context.startActivity(intent);

@@ -13,7 +13,6 @@ import android.support.v7.graphics.Palette;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.RequestManager;
@@ -47,7 +46,7 @@ public class ImageGridItemHolder extends RecyclerView.ViewHolder implements View
     private void initViews() {
         titleView = (TextView) itemView.findViewById(R.id.gridTxt);
         imageView = (ImageView) itemView.findViewById(R.id.gridImage);
-        wrapper = (LinearLayout) itemView.findViewById(R.id.tv_wrapper);
+        wrapper = itemView.findViewById(R.id.tv_wrapper);
         // Only the image is clickable, not the whole cell.
         imageView.setOnClickListener(this);
     }

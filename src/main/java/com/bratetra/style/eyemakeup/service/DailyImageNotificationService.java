@@ -103,7 +103,7 @@ public class DailyImageNotificationService extends IntentService {
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.icon))
                 .setPriority(2)
                 .setContentIntent(pendingIntent)
-                .setContentTitle((CharSequence) getString(R.string.app_name))
+                .setContentTitle(getString(R.string.app_name))
                 .setContentText(message)
                 .setStyle(bigPicStyle)
                 .build();

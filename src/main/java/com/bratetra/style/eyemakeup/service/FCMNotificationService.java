@@ -61,7 +61,7 @@ public class FCMNotificationService extends IntentService {
         Notification notification = new NotificationCompat.Builder(FCMNotificationService.this)
                 .setLargeIcon(bit)
                 .setSmallIcon(R.drawable.icon)
-                .setContentTitle((CharSequence) message)
+                .setContentTitle(message)
                 .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bit))
                 .setAutoCancel(true)
                 .setPriority(2)
@@ -89,7 +89,7 @@ public class FCMNotificationService extends IntentService {
                 .setSmallIcon(R.drawable.icon)
                 .setContentIntent(pendingIntent)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.icon))
-                .setContentTitle((CharSequence) title)
+                .setContentTitle(title)
                 .setContentText(message)
                 .setSubText("Design and Beautify Yourself!!!");
 
@@ -110,9 +110,8 @@ public class FCMNotificationService extends IntentService {
                     url).openConnection();
             urlConnection.setDoInput(true);
             urlConnection.connect();
-            Bitmap bitmap = BitmapFactory
+            return BitmapFactory
                     .decodeStream(urlConnection.getInputStream());
-            return bitmap;
         } catch (Exception e) {
         } finally {
             if (urlConnection != null)
