@@ -106,7 +106,7 @@ public class AuthActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auth);
         // The reveal runs only on API 21+. post() delays it until the layout has been measured.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final LinearLayout mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
             mainLayout.post(new Runnable() {
                 @Override

@@ -155,7 +155,7 @@ public class CategoryDetailsActivity extends AppCompatActivity
                     {
                         banner.setImageBitmap(resource);
                         // Circular reveal needs API 21. Older devices just show the banner and the grid.
-                        if (android.os.Build.VERSION.SDK_INT >= 21)
+                        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                         {
                             banner.post(new Runnable()
                             {

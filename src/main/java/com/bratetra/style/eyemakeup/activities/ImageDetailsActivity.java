@@ -92,8 +92,7 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
      * run before updateFavoriteIcon and loadImage.
      */
     private void initViews() {
-        // "download" is the service name of the system DownloadManager.
-        downloadManager = (DownloadManager) getSystemService("download");
+        downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         readIntentExtras();
         bindViews();
         setupToolbar();
@@ -383,7 +382,7 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
         int hasWriteContactsPermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this, "Please Allow to Download the Image", Toast.LENGTH_LONG).show();
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         300);
             }

@@ -131,7 +131,7 @@ public class UsersEntryActivity extends AppCompatActivity {
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                 banner.setImageBitmap(resource);
                 // Circular reveal needs API 21. Older devices just show the banner and the grid.
-                if (android.os.Build.VERSION.SDK_INT < 21) {
+                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
                     banner.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.VISIBLE);
                     return;

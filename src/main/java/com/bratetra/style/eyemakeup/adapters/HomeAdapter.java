@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -358,7 +359,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         promoDialog = new Dialog(context);
         promoDialog.setCancelable(true);
-        promoDialog.getWindow().addFlags(1);
+        promoDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
         promoDialog.setContentView(R.layout.promo_dialog);
 
         Button yes = (Button) promoDialog.findViewById(R.id.yes);

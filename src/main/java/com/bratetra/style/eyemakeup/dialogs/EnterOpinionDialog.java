@@ -102,7 +102,7 @@ public class EnterOpinionDialog extends DialogFragment implements View.OnClickLi
 
         // The card animation runs only on API 21 and up. It is posted so the card has been
         // measured before the 1000 ms animation starts.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final CardView cardView = (CardView) getDialog().findViewById(R.id.cv);
             cardView.post(new Runnable() {
                 @Override

@@ -101,7 +101,7 @@ public class DailyImageNotificationService extends IntentService {
                 .setSmallIcon(R.drawable.icon)
                 .setAutoCancel(true)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.icon))
-                .setPriority(2)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setContentIntent(pendingIntent)
                 .setContentTitle(getString(R.string.app_name))
                 .setContentText(message)

@@ -64,7 +64,7 @@ public class FCMNotificationService extends IntentService {
                 .setContentTitle(message)
                 .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bit))
                 .setAutoCancel(true)
-                .setPriority(2)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setSound(soundKind)
                 .setContentIntent(pIntent)
                 .build();
