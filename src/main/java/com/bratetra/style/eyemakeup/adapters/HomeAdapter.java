@@ -67,8 +67,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
    * One ad row and one "our apps" row follow the categories. With 20 categories there are 22 rows,
    * with the ad at 20 and our apps at 21.
    */
-  private final int headerCount = 1;
-  private final int footerCount = 1;
+  private final int adRowCount = 1;
+  private final int ourAppsRowCount = 1;
   /**
    * These fixed positions show horizontal rows in place of the grid card at that index, and they
    * are tested before the trailing rows.
@@ -143,7 +143,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
   // Number of rows: the categories plus the ad row and the "our apps" row.
   @Override
   public int getItemCount() {
-    return categories.size() + headerCount + footerCount;
+    return categories.size() + adRowCount + ourAppsRowCount;
   }
 
   // View type of the row at the position.
@@ -167,14 +167,14 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     if (viewType == ItemType.MOST_POPULAR_HORIZONTAL_ITEM.ordinal()) {
 
       View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.viewholder_horizontal_rv, null);
-      // The most-popular type uses LatestRowHolder, and bind gives it the "Most Popular" title.
-      return new LatestRowHolder(context, v, imageLoader);
+      // The most-popular type uses PopularRowHolder, and bind gives it the "Most Popular" title.
+      return new PopularRowHolder(context, v, imageLoader);
     }
     if (viewType == ItemType.LATEST_HORIZONTAL_ITEM.ordinal()) {
 
       View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.viewholder_horizontal_rv, null);
-      // The latest type uses PopularRowHolder, and bind gives it the "Shuffled" title.
-      return new PopularRowHolder(context, v, imageLoader);
+      // The latest type uses LatestRowHolder, and bind gives it the "Shuffled" title.
+      return new LatestRowHolder(context, v, imageLoader);
     }
     if (viewType == ItemType.ADS_ITEM.ordinal()) {
 
@@ -198,27 +198,27 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
       recordCategoryAt(position);
       return;
     }
-    if (holder instanceof LatestRowHolder) {
+    if (holder instanceof PopularRowHolder) {
       try {
 
         // Copies the first ten paths. With fewer than ten, subList throws and the first five are
         // used instead.
         ArrayList<String> stringList = new ArrayList<>(CategoryRepository.getImagePaths().subList(0, 10));
-        ((LatestRowHolder) holder).bind(stringList, "Most Popular");
+        ((PopularRowHolder) holder).bind(stringList, "Most Popular");
       } catch (IndexOutOfBoundsException e) {
         ArrayList<String> stringList = new ArrayList<>(CategoryRepository.getImagePaths().subList(0, 5));
-        ((LatestRowHolder) holder).bind(stringList, "Most Popular");
+        ((PopularRowHolder) holder).bind(stringList, "Most Popular");
       }
       return;
     }
-    if (holder instanceof PopularRowHolder) {
+    if (holder instanceof LatestRowHolder) {
       try {
 
         ArrayList<String> stringList = new ArrayList<>(CategoryRepository.getImagePaths().subList(0, 10));
-        ((PopularRowHolder) holder).bind(stringList, "Shuffled");
+        ((LatestRowHolder) holder).bind(stringList, "Shuffled");
       } catch (IndexOutOfBoundsException e) {
         ArrayList<String> stringList = new ArrayList<>(CategoryRepository.getImagePaths().subList(0, 5));
-        ((PopularRowHolder) holder).bind(stringList, "Shuffled");
+        ((LatestRowHolder) holder).bind(stringList, "Shuffled");
       }
       return;
     }

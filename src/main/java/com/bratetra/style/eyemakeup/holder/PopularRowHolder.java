@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.bumptech.glide.RequestManager;
 import com.bratetra.style.eyemakeup.R;
 import com.bratetra.style.eyemakeup.activities.CategoryDetailsActivity;
-import com.bratetra.style.eyemakeup.adapters.HorizontalItemAdapter;
+import com.bratetra.style.eyemakeup.adapters.HorizontalItemListAdapter;
 import com.bratetra.style.eyemakeup.data.DatabaseHelper;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class PopularRowHolder extends RecyclerView.ViewHolder implements View.On
     private RequestManager requestManager;
     private Context context;
     private View itemView;
-    private HorizontalItemAdapter adapter;
+    private HorizontalItemListAdapter adapter;
     private String title;
 
     public PopularRowHolder(Context context, View itemView, RequestManager requestManager) {
@@ -43,11 +43,11 @@ public class PopularRowHolder extends RecyclerView.ViewHolder implements View.On
         allButton = (TextView) this.itemView.findViewById(R.id.all);
         allButton.setOnClickListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-        recyclerView.setLayoutManager(layoutManager);
-        adapter = new HorizontalItemAdapter(context, requestManager);
         // Nested scrolling is off so this inner list does not join nested scrolling with the outer
         // list.
         recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new HorizontalItemListAdapter(context, requestManager);
         recyclerView.setAdapter(adapter);
     }
 
