@@ -129,7 +129,7 @@ public class CategoryDetailsActivity extends AppCompatActivity
         }
     };
 
-    private void stopAds() {
+    private void showInterstitialAd() {
         InterstitialAdManager.getInstance(this).showAd(this);
     }
 
@@ -391,7 +391,7 @@ public class CategoryDetailsActivity extends AppCompatActivity
         if (fromNotification) {
             Random random = new Random();
             if (random.nextInt(3) == 2) {
-                stopAds();
+                showInterstitialAd();
             }
         }
     }

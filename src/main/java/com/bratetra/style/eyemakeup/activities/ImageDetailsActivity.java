@@ -206,7 +206,7 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
         // Loads the image as a Bitmap and keeps the original source data in Glide's disk cache.
         requestManager.load(imageUrl).asBitmap().fitCenter().dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.loading).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> cc) {
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
 
                 ImageDetailsActivity.this.supportStartPostponedEnterTransition();
 
@@ -231,8 +231,7 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
 
                         // The interstitial is triggered from here, so it only follows a completed
                         // image load and palette pass.
-                        InterstitialAdManager fadManager = InterstitialAdManager.getInstance(ImageDetailsActivity.this);
-                        fadManager.showAdPeriodically(ImageDetailsActivity.this);
+                        InterstitialAdManager.getInstance(ImageDetailsActivity.this).showAdPeriodically(ImageDetailsActivity.this);
 
                     }
                 });
@@ -255,7 +254,7 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
         progressDialog = ProgressDialog.show(this, "Saving Wallpaper...", "Please Wait...", true);
         Glide.with(this).load(imageUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> cc) {
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
                 try {
                     showToast("Saving Wallpaper... please wait");
 
@@ -305,7 +304,7 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
         progressDialog = ProgressDialog.show(this, "Sharing...", "Please Wait...", true);
         Glide.with(this).load(imageUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> cc) {
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
 
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
@@ -379,8 +378,8 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
      * request is made, so only the toast is shown.
      */
     private void checkStorageAndDownload() {
-        int hasWriteContactsPermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+        int hasWriteStoragePermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this, "Please Allow to Download the Image", Toast.LENGTH_LONG).show();
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -477,8 +476,8 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
             if (AppUtils.isNetworkAvailable(this)) {
 
 
-                int hasWriteContactsPermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+                int hasWriteStoragePermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                if (hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED) {
                     // The wallpaper path only proceeds when the view currently holds a bitmap.
                     if (getCurrentBitmap() != null) {
                         setWallpaper(getCurrentBitmap());
@@ -501,8 +500,8 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
 
         } else if (v == shareButton) {
             if (AppUtils.isNetworkAvailable(this)) {
-                int hasWriteContactsPermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+                int hasWriteStoragePermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                if (hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED) {
                     shareBitmap(getCurrentBitmap());
                 } else {
                     showToast("Please ALLOW before Share");

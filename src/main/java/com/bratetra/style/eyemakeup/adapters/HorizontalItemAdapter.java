@@ -21,11 +21,11 @@ public class HorizontalItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private ArrayList<String> items = new ArrayList<>();
     private Context context;
     private String title;
-    private RequestManager listener;
+    private RequestManager requestManager;
 
-    public HorizontalItemAdapter(Context context, RequestManager listener) {
+    public HorizontalItemAdapter(Context context, RequestManager requestManager) {
         this.context = context;
-        this.listener = listener;
+        this.requestManager = requestManager;
     }
     @Override
     public int getItemCount() {
@@ -37,7 +37,7 @@ public class HorizontalItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Inflating with a null parent means the root layout params in the item layout are not
         // applied.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.viewholder_item_horizontal, null);
-        return new ImageGridHolder(context,view, listener);
+        return new ImageGridHolder(context,view, requestManager);
     }
 
     @Override

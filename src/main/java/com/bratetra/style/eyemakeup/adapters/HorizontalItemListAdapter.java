@@ -21,11 +21,11 @@ public class HorizontalItemListAdapter extends RecyclerView.Adapter<RecyclerView
     private ArrayList<String> items = new ArrayList<>();
     private Context context;
     private String title;
-    private RequestManager listener;
+    private RequestManager requestManager;
 
-    public HorizontalItemListAdapter(Context context, RequestManager listener) {
+    public HorizontalItemListAdapter(Context context, RequestManager requestManager) {
         this.context = context;
-        this.listener = listener;
+        this.requestManager = requestManager;
     }
     @Override
     public int getItemCount() {
@@ -37,7 +37,7 @@ public class HorizontalItemListAdapter extends RecyclerView.Adapter<RecyclerView
         // Inflating with a null parent means the root layout params in the item layout are not
         // applied.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.viewholder_item_horizontal, null);
-        return new ImageGridHolder(context,view, listener);
+        return new ImageGridHolder(context,view, requestManager);
     }
 
     @Override

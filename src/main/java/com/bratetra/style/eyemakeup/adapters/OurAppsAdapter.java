@@ -20,12 +20,12 @@ public class OurAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 {
 
     private ArrayList<AppInfo> apps = new ArrayList<>();
-    private RequestManager listener;
+    private RequestManager requestManager;
     private Context context;
 
-    public OurAppsAdapter(RequestManager listener, Context context)
+    public OurAppsAdapter(RequestManager requestManager, Context context)
     {
-        this.listener = listener;
+        this.requestManager = requestManager;
         this.context = context;
     }
 
@@ -42,7 +42,7 @@ public class OurAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // applied.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.viewholder_item_our_app, null);
         AppItemHolder holder =
-                new AppItemHolder(context, view, listener);
+                new AppItemHolder(context, view, requestManager);
         return holder;
     }
 

@@ -47,10 +47,10 @@ public class ImageDao {
     /**
      * The same path may be stored more than once, and the readers group by path.
      */
-    public long insertFavourite(String imagePath, int ImageType) {
+    public long insertFavourite(String imagePath, int imageType) {
         ContentValues values = new ContentValues();
         values.put(DatabaseHelper.IMAGE_PATH, imagePath);
-        values.put(DatabaseHelper.IMAGE_TYPE, ImageType);
+        values.put(DatabaseHelper.IMAGE_TYPE, imageType);
         return database.insert(DatabaseHelper.FAVOURITE_TABLE, null, values);
     }
 
@@ -62,8 +62,8 @@ public class ImageDao {
 
     public Cursor getFavourites() {
         // GROUP BY image_path collapses duplicate paths to one row each.
-        String f = "SELECT * FROM " + DatabaseHelper.FAVOURITE_TABLE + " GROUP BY " + DatabaseHelper.IMAGE_PATH;
-        Cursor cursor = database.rawQuery(f, null);
+        String query = "SELECT * FROM " + DatabaseHelper.FAVOURITE_TABLE + " GROUP BY " + DatabaseHelper.IMAGE_PATH;
+        Cursor cursor = database.rawQuery(query, null);
         // The cursor is left on the first row when any exist. The caller must close it.
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -89,8 +89,8 @@ public class ImageDao {
 
     public Cursor getNewImages() {
         // One row per path, newest first by _id.
-        String f = "SELECT * FROM " + DatabaseHelper.NEW_IMAGE_TABLE + " GROUP BY " + DatabaseHelper.IMAGE_PATH + " ORDER BY _id DESC";
-        Cursor cursor = database.rawQuery(f, null);
+        String query = "SELECT * FROM " + DatabaseHelper.NEW_IMAGE_TABLE + " GROUP BY " + DatabaseHelper.IMAGE_PATH + " ORDER BY _id DESC";
+        Cursor cursor = database.rawQuery(query, null);
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
         }
@@ -98,8 +98,8 @@ public class ImageDao {
     }
 
     public boolean isFavourite(String imagePath) {
-        String s = "SELECT * FROM " + DatabaseHelper.FAVOURITE_TABLE + " WHERE " + DatabaseHelper.IMAGE_PATH + "=?";
-        Cursor cursor = database.rawQuery(s, new String[]{String.valueOf(imagePath)});
+        String query = "SELECT * FROM " + DatabaseHelper.FAVOURITE_TABLE + " WHERE " + DatabaseHelper.IMAGE_PATH + "=?";
+        Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(imagePath)});
         boolean favourite = cursor.getCount() > 0;
         cursor.close();
         return favourite;

@@ -105,8 +105,8 @@ public class CommentDialog extends AppCompatDialogFragment implements View.OnCli
     }
 
     @Override
-    public void onActivityCreated(Bundle arg0) {
-        super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         getDialog().getWindow().getAttributes().windowAnimations = R.style.app_dialog;
 
     }

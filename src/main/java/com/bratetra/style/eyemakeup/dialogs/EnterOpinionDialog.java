@@ -81,8 +81,8 @@ public class EnterOpinionDialog extends DialogFragment implements View.OnClickLi
     }
 
     @Override
-    public void onActivityCreated(Bundle arg0) {
-        super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         getDialog().getWindow().getAttributes().windowAnimations = R.style.app_dialog;
     }
 

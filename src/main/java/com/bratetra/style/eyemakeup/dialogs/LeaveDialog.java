@@ -98,7 +98,7 @@ public class LeaveDialog {
      * Tries the Facebook app link first. When no app handles it, the exception falls back to
      * opening the web page.
      */
-    private static void openFacebookPage(android.content.Context context) {
+    private static void openFacebookPage(Context context) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/000000000000000"));
             context.startActivity(intent);

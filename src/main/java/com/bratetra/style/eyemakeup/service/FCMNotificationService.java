@@ -28,7 +28,7 @@ import java.net.URL;
 public class FCMNotificationService extends IntentService {
 
 
-    private ImageDao settings;
+    private ImageDao imageDao;
     Bitmap bitmap;
 
     public FCMNotificationService() {
@@ -124,7 +124,7 @@ public class FCMNotificationService extends IntentService {
     public void onHandleIntent(Intent intent) {
 
         // The database is opened on every push.
-        settings = ImageDao.getInstance(this).open();
+        imageDao = ImageDao.getInstance(this).open();
         String title = getString(R.string.app_name);
         String message = intent.getStringExtra("message");
         String image = intent.getStringExtra("image");
@@ -133,7 +133,7 @@ public class FCMNotificationService extends IntentService {
             // The URL is stored only after its image has decoded.
             if (image != null) {
                 // save image
-                settings.insertNewImage(image);
+                imageDao.insertNewImage(image);
             }
             showImageNotification(message, bitmap);
         } else {
