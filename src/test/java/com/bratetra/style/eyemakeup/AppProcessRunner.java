@@ -2,6 +2,7 @@ package com.bratetra.style.eyemakeup;
 
 import android.Manifest;
 import android.app.Instrumentation;
+import android.content.Context;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -9,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import javax.inject.Named;
 import org.junit.runners.model.InitializationError;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.TestLifecycle;
 import org.robolectric.android.internal.AndroidTestEnvironment;
@@ -45,6 +47,8 @@ public class AppProcessRunner extends RobolectricTestRunner {
     }
 
     public static class AppEnvironment extends AndroidTestEnvironment {
+        private static final String[] ANALYTICS = {"com.bratetra.style.eyemakeup.analytics.AnalyticsTracker",
+                "com.google.firebase.analytics.FirebaseAnalytics", "com.google.android.gms.measurement.internal.zzfj"};
         private List<String> requested;
 
         public AppEnvironment(@Named("runtimeSdk") Sdk runtimeSdk, @Named("compileSdk") Sdk compileSdk,
@@ -60,24 +64,47 @@ public class AppProcessRunner extends RobolectricTestRunner {
          */
         @Override
         public void setUpApplicationState(String tmpDirName, Configuration config, AndroidManifest appManifest) {
+            drop("com.bratetra.style.eyemakeup.data.ImageDao", "com.bratetra.style.eyemakeup.data.DatabaseHelper",
+                    "com.bratetra.style.eyemakeup.data.PreferenceHelper", "com.bratetra.style.eyemakeup.ads.InterstitialAdManager");
+            drop(ANALYTICS);
+            requested = appManifest.getUsedPermissions();
+            super.setUpApplicationState(tmpDirName, config, appManifest);
+            // Such a thread may still make the measurement singleton anew, bound to its Application
+            // (without this one's permissions), before this app's start makes it: then the analytics
+            // singletons are dropped again and made for this Application, as its start makes them.
             try {
-                for (String name : new String[]{"com.bratetra.style.eyemakeup.data.ImageDao", "com.bratetra.style.eyemakeup.data.DatabaseHelper",
-                        "com.bratetra.style.eyemakeup.data.PreferenceHelper", "com.bratetra.style.eyemakeup.analytics.AnalyticsTracker",
-                        "com.bratetra.style.eyemakeup.ads.InterstitialAdManager", "com.google.firebase.analytics.FirebaseAnalytics",
-                        "com.google.android.gms.measurement.internal.zzfj"}) {
-                    Class<?> type = Class.forName(name);
-                    for (Field instance : type.getDeclaredFields()) {
-                        if (instance.getType() == type && Modifier.isStatic(instance.getModifiers())) {
-                            instance.setAccessible(true);
-                            instance.set(null, null);
-                        }
-                    }
+                Context app = RuntimeEnvironment.getApplication();
+                for (int i = 0; i < 10 && !boundTo(app, instance(ANALYTICS[2]).get(null)); i++) {
+                    drop(ANALYTICS);
+                    Class.forName(ANALYTICS[0]).getMethod("getInstance", Context.class).invoke(null, app);
                 }
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
-            requested = appManifest.getUsedPermissions();
-            super.setUpApplicationState(tmpDirName, config, appManifest);
+        }
+
+        private static boolean boundTo(Context app, Object measurement) throws ReflectiveOperationException {
+            return measurement == null || ((Context) measurement.getClass().getMethod("getContext").invoke(measurement)).getApplicationContext() == app;
+        }
+
+        /** Sets the static instance that each class keeps of itself to null. */
+        private static void drop(String... names) {
+            try {
+                for (String name : names) instance(name).set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        private static Field instance(String name) throws ReflectiveOperationException {
+            Class<?> type = Class.forName(name);
+            for (Field instance : type.getDeclaredFields()) {
+                if (instance.getType() == type && Modifier.isStatic(instance.getModifiers())) {
+                    instance.setAccessible(true);
+                    return instance;
+                }
+            }
+            throw new NoSuchFieldException(name);
         }
 
         /**

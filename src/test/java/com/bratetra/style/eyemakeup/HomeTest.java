@@ -319,12 +319,13 @@ public class HomeTest {
         // The SDK starts up on its own thread and drops what is logged before it is ready: the
         // cards are shown again (a refresh rebinds every row) each second until each has logged.
         int[] steps = {0};
-        assertTrue(missing.toString(), Host.until(() -> {
+        boolean logged = Host.until(() -> {
             for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("FA")) {
                 if (log.msg.startsWith("Logging event (FE): select_content,")) missing.removeIf(card -> log.msg.contains(card.split("\\|")[0]) && log.msg.contains(card.split("\\|")[1]));
             }
             if (++steps[0] % 10 == 0) adapter(home).notifyDataSetChanged();
             return missing.isEmpty();
-        }, 30));
+        }, 30);
+        assertTrue(missing.toString(), logged);
     }
 }
